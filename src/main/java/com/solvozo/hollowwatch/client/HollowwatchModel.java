@@ -62,8 +62,8 @@ public class HollowwatchModel extends DefaultedEntityGeoModel<HollowwatchEntity>
         // in Y and -4.8 in Z; CEILING rolls Z by the full constant and lifts the bone 48; any
         // other attachment uses zero for all four.
         switch (att) {
-            case WALL -> { tX = Mth.f_14304_ / 2f; tZ = 0f; tY = 4f; tPZ = -4.8f; }
-            case CEILING -> { tX = 0f; tZ = Mth.f_14304_; tY = 48f; tPZ = 0f; }
+            case WALL -> { tX = Mth.f_144830_ / 2f; tZ = 0f; tY = 4f; tPZ = -4.8f; }
+            case CEILING -> { tX = 0f; tZ = Mth.f_144830_; tY = 48f; tPZ = 0f; }
             default -> { tX = 0f; tZ = 0f; tY = 0f; tPZ = 0f; }
         }
         // Each field moves kOrient of the way to its target; with k 0.14, a jump from 0 to 48

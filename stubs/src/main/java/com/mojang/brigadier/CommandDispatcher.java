@@ -1,0 +1,120 @@
+// Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
+package com.mojang.brigadier;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+
+/**
+ * The command tree and its runner. A command line is one word per node, separated by single spaces;
+ * at each node a literal child matching the word wins, otherwise the first argument child whose type parses it.
+ */
+public class CommandDispatcher<S> {
+    public static final String UNKNOWN = "Unknown or incomplete command, see below for error";
+    private static final String TRAILING = "Expected whitespace to end one argument, but found trailing data";
+
+    private final RootCommandNode<S> root = new RootCommandNode<>();
+
+    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        LiteralCommandNode<S> node = command.build();
+        root.addChild(node);
+        return node;
+    }
+
+    public RootCommandNode<S> getRoot() {
+        return root;
+    }
+
+    /** Parses and runs the line; a line that does not parse, or ends on a node without a command, throws. */
+    public int execute(String input, S source) throws CommandSyntaxException {
+        StringReader reader = new StringReader(input);
+        CommandContext<S> context = new CommandContext<>(source, input);
+        CommandNode<S> node = walk(reader, context);
+        if (node == root || node.getCommand() == null) throw CommandSyntaxException.at(reader, UNKNOWN);
+        return node.getCommand().run(context);
+    }
+
+    /** Completions for the last word of the line (the words before it must parse). */
+    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
+        int start = input.lastIndexOf(' ') + 1;
+        CommandContext<S> context = new CommandContext<>(source, input);
+        CommandNode<S> node;
+        try {
+            node = start == 0 ? root : walk(new StringReader(input.substring(0, start - 1)), context);
+        } catch (CommandSyntaxException e) {
+            return Suggestions.empty();
+        }
+        List<Suggestions> all = new ArrayList<>();
+        for (CommandNode<S> child : node.getChildren()) {
+            if (!child.canUse(source)) continue;
+            SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
+            try {
+                if (child instanceof ArgumentCommandNode<S, ?> arg) {
+                    all.add((arg.getCustomSuggestions() != null
+                            ? arg.getCustomSuggestions().getSuggestions(context, builder)
+                            : arg.getType().listSuggestions(context, builder)).join());
+                } else if (child.getName().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
+                    all.add(builder.suggest(child.getName()).build());
+                }
+            } catch (CommandSyntaxException e) {
+                // a provider that fails offers nothing
+            }
+        }
+        return CompletableFuture.completedFuture(Suggestions.merge(start, all));
+    }
+
+    private CommandNode<S> walk(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
+        CommandNode<S> node = root;
+        while (reader.canRead()) {
+            if (node != root) {
+                if (reader.peek() != ' ') throw CommandSyntaxException.at(reader, TRAILING);
+                reader.skip();
+            }
+            node = child(node, reader, context);
+        }
+        return node;
+    }
+
+    private CommandNode<S> child(CommandNode<S> node, StringReader reader, CommandContext<S> context)
+            throws CommandSyntaxException {
+        int start = reader.getCursor();
+        String input = reader.getString();
+        int end = input.indexOf(' ', start);
+        if (end < 0) end = input.length();
+        String word = input.substring(start, end);
+        CommandSyntaxException error = null;
+        for (CommandNode<S> c : node.getChildren()) {
+            if (!c.canUse(context.getSource())) continue;
+            if (!(c instanceof ArgumentCommandNode<S, ?> arg)) {
+                if (c.getName().equals(word)) {
+                    reader.setCursor(end);
+                    return c;
+                }
+                continue;
+            }
+            reader.setCursor(start);
+            try {
+                Object value = arg.getType().parse(reader);
+                if (reader.canRead() && reader.peek() != ' ') throw CommandSyntaxException.at(reader, TRAILING);
+                context.withArgument(arg.getName(), value);
+                return arg;
+            } catch (CommandSyntaxException e) {
+                if (error == null) error = e;
+            }
+        }
+        if (error != null) throw error;
+        reader.setCursor(end);
+        throw CommandSyntaxException.at(reader, UNKNOWN);
+    }
+}

@@ -1,0 +1,13 @@
+// Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super(null, s -> true);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+}

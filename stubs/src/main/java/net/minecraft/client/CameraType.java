@@ -1,0 +1,12 @@
+// Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON,
+    THIRD_PERSON_BACK,
+    THIRD_PERSON_FRONT;
+
+    public boolean m_90612_() { // isFirstPerson
+        return this == FIRST_PERSON;
+    }
+}

@@ -1,0 +1,19 @@
+// Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) {
+        super(name, List.of(true, false));
+    }
+
+    public static BooleanProperty m_61465_(String name) { // create
+        return new BooleanProperty(name);
+    }
+
+    @Override
+    public String m_6940_(Boolean value) {
+        return value.toString();
+    }
+}

@@ -1,0 +1,17 @@
+// Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
+package net.minecraftforge.client.event.sound;
+
+import net.minecraft.client.sounds.SoundEngine;
+import net.minecraftforge.eventbus.api.Event;
+
+public class SoundEvent extends Event {
+    private final SoundEngine engine;
+
+    public SoundEvent(SoundEngine engine) {
+        this.engine = engine;
+    }
+
+    public SoundEngine getEngine() {
+        return engine;
+    }
+}
