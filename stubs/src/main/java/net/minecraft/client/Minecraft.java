@@ -141,4 +141,29 @@ public class Minecraft {
         f_91080_.m_88315_(g, mouseX, mouseY, partialTick);
         renderBuffers.m_110104_().m_109911_();
     }
+
+    /** Joins the integrated server's world as this player (the client half of logging in). */
+    public void joinWorld(net.minecraft.server.level.ServerPlayer player) {
+        throw new UnsupportedOperationException("Minecraft.joinWorld");
+    }
+
+    /** One client tick and one rendered frame. */
+    public void tickAndRender() {
+        throw new UnsupportedOperationException("Minecraft.tickAndRender");
+    }
+
+    /** Prints what the last frame drew. */
+    public void printFrame() {
+        throw new UnsupportedOperationException("Minecraft.printFrame");
+    }
+
+    /** A click on the open screen, at (x, y) or on its first visible button when x is negative. */
+    public void click(double x, double y) {
+        throw new UnsupportedOperationException("Minecraft.click");
+    }
+
+    /** Logs out: fires the logout event and drops the client world. */
+    public void leaveWorld() {
+        throw new UnsupportedOperationException("Minecraft.leaveWorld");
+    }
 }
