@@ -87,7 +87,7 @@ public class SimpleChannel {
         FriendlyByteBuf out = new FriendlyByteBuf(Unpooled.buffer());
         out.m_130130_(r.index);
         r.encoder.accept((M) message, out);
-        FriendlyByteBuf in = new FriendlyByteBuf(Unpooled.copiedBuffer(out));
+        FriendlyByteBuf in = new FriendlyByteBuf(Unpooled.copiedBuffer(out.source()));
         int index = in.m_130242_();
         Registration<?> back;
         synchronized (this) {
@@ -95,8 +95,8 @@ public class SimpleChannel {
         }
         if (back != r) throw new IllegalStateException("Message index " + index + " decoded as " + back);
         M decoded = r.decoder.apply(in);
-        if (in.isReadable()) {
-            throw new IllegalStateException("Message " + r.type.getSimpleName() + " left " + in.readableBytes() + " bytes unread");
+        if (in.source().isReadable()) {
+            throw new IllegalStateException("Message " + r.type.getSimpleName() + " left " + in.source().readableBytes() + " bytes unread");
         }
         return decoded;
     }
