@@ -20,14 +20,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public boolean isColor() {
-        return color != null;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;

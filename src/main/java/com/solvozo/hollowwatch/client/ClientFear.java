@@ -138,6 +138,9 @@ public final class ClientFear {
         prevFear = fear = target = 0f;
         fakeStepsLeft = 2;
         state = HollowwatchState.VANISH;
+        flags = 0;
+        lastPacketAge = 9999;
+        distance = 999f;
         overrideFear = -1f;
         overrideTicks = 0;
         stopMusic();

@@ -1,16 +1,10 @@
 // Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
 package com.mojang.brigadier;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -43,35 +37,6 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = walk(reader, context);
         if (node == root || node.getCommand() == null) throw CommandSyntaxException.at(reader, UNKNOWN);
         return node.getCommand().run(context);
-    }
-
-    /** Completions for the last word of the line (the words before it must parse). */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(' ') + 1;
-        CommandContext<S> context = new CommandContext<>(source, input);
-        CommandNode<S> node;
-        try {
-            node = start == 0 ? root : walk(new StringReader(input.substring(0, start - 1)), context);
-        } catch (CommandSyntaxException e) {
-            return Suggestions.empty();
-        }
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) continue;
-            SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-            try {
-                if (child instanceof ArgumentCommandNode<S, ?> arg) {
-                    all.add((arg.getCustomSuggestions() != null
-                            ? arg.getCustomSuggestions().getSuggestions(context, builder)
-                            : arg.getType().listSuggestions(context, builder)).join());
-                } else if (child.getName().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
-                    all.add(builder.suggest(child.getName()).build());
-                }
-            } catch (CommandSyntaxException e) {
-                // a provider that fails offers nothing
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(start, all));
     }
 
     private CommandNode<S> walk(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {

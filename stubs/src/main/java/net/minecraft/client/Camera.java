@@ -31,7 +31,7 @@ public class Camera {
                 Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_()));
         if (detached) {
             if (mirrored) m_90572_(yRot + 180f, -xRot);
-            Vector3f back = new Vector3f(0f, 0f, 4f).rotate(rotation); // the look axis is -Z
+            Vector3f back = new Vector3f(0f, 0f, -4f).rotate(rotation); // the look axis is +Z
             position = new Vec3(x + back.x, y + back.y, z + back.z);
         }
     }

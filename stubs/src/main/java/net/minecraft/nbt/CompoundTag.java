@@ -43,11 +43,6 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    public byte getTagType(String key) {
-        Tag t = tags.get(key);
-        return t == null ? TAG_END : t.getId();
-    }
-
     public void remove(String key) {
         tags.remove(key);
     }

@@ -1,8 +1,20 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraft.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.commands.VanillaCommands;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
@@ -10,8 +22,14 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -32,6 +50,45 @@ public class MinecraftServer {
         this.gameDir = gameDir;
         this.playerList = new PlayerList(this);
         this.overworld = new ServerLevel(this);
+        setRegistryAccess(loadRegistries());
+        CommandDispatcher<CommandSourceStack> d = commands.m_82094_();
+        VanillaCommands.register(d);
+        Set<String> vanilla = new HashSet<>();
+        d.getRoot().getChildren().forEach(n -> vanilla.add(n.getName()));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(d));
+        d.getRoot().getChildren().forEach(n -> {
+            if (!vanilla.contains(n.getName())) HostLog.line("load", "command /" + n.getName() + " registered");
+        });
+    }
+
+    /** The damage types of every {@code data/<ns>/damage_type/*.json}, with the damage-type tags that name them. */
+    private static RegistryAccess loadRegistries() {
+        MappedRegistry<DamageType> types = new MappedRegistry<>(Registries.f_268580_);
+        Map<TagKey<DamageType>, List<ResourceLocation>> tags = new LinkedHashMap<>();
+        HostResources.list("data").forEach((path, url) -> {
+            String ns = path.substring(0, path.indexOf('/')), rest = path.substring(ns.length() + 1);
+            try {
+                if (rest.matches("damage_type/[a-z0-9_./-]+\\.json")) {
+                    JsonObject o = HostResources.json(url);
+                    ResourceLocation id = new ResourceLocation(ns, rest.substring(12, rest.length() - 5));
+                    types.register(ResourceKey.m_135785_(Registries.f_268580_, id),
+                            new DamageType(o.get("message_id").getAsString(), o.has("exhaustion") ? o.get("exhaustion").getAsFloat() : 0.0F));
+                } else if (rest.matches("tags/damage_type/[a-z0-9_./-]+\\.json")) {
+                    TagKey<DamageType> tag = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation(ns, rest.substring(17, rest.length() - 5)));
+                    for (JsonElement e : HostResources.json(url).getAsJsonArray("values")) {
+                        tags.computeIfAbsent(tag, k -> new ArrayList<>()).add(new ResourceLocation(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                HostLog.line("warn", "cannot read data/" + path + ": " + e);
+            }
+        });
+        tags.forEach((tag, members) -> {
+            for (ResourceLocation m : members) if (types.get(m) == null) HostLog.line("warn", "tag #" + tag.location() + " names unknown damage type " + m);
+            types.bindTag(tag, members);
+        });
+        HostLog.line("load", "damage types: " + types.keySet().size() + " " + types.keySet() + ", tags " + tags.entrySet().stream().map(e -> "#" + e.getKey().location() + " " + e.getValue()).toList());
+        return new RegistryAccess.ImmutableRegistryAccess(List.of(types));
     }
 
     public Path getServerDirectory() {
@@ -66,10 +123,6 @@ public class MinecraftServer {
         return hardcore;
     }
 
-    public void setHardcore(boolean hardcore) {
-        this.hardcore = hardcore;
-    }
-
     /** The registries (damage types, ...) the levels hand out; bound by the host at start. */
     public RegistryAccess m_206579_() { // registryAccess
         if (registryAccess == null) throw new IllegalStateException("No registries bound to the server");
@@ -78,10 +131,6 @@ public class MinecraftServer {
 
     public void setRegistryAccess(RegistryAccess registryAccess) {
         this.registryAccess = registryAccess;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** One tick: ServerTickEvent START, the levels, END; then the tick count advances. */

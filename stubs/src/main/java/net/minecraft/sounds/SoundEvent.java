@@ -21,17 +21,8 @@ public class SoundEvent {
         return new SoundEvent(location, DEFAULT_RANGE, false);
     }
 
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, range, true);
-    }
-
     public ResourceLocation getLocation() {
         return location;
-    }
-
-    public float getRange(float volume) {
-        if (newSystem) return range;
-        return volume > 1.0f ? DEFAULT_RANGE * volume : DEFAULT_RANGE;
     }
 
     @Override

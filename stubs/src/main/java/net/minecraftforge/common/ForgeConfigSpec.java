@@ -251,10 +251,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         @Override
         public T get() {
             Object raw = spec.raw(path);

@@ -19,7 +19,6 @@ import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -37,7 +36,6 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,15 +45,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 /**
@@ -132,38 +126,22 @@ public final class ModLoader {
     // ---- discovery and construction ----
 
     private static void construct() {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) loader = ModLoader.class.getClassLoader();
+        ClassLoader loader = ModLoader.class.getClassLoader();
         Map<String, Path> modRoots = new LinkedHashMap<>();
-        Map<String, URL> modJars = new LinkedHashMap<>();
         try {
-            Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
-            while (tomls.hasMoreElements()) {
-                URL url = tomls.nextElement();
-                for (String id : readModIds(url)) {
-                    if (url.getProtocol().equals("file")) modRoots.put(id, Paths.get(url.toURI()).getParent().getParent());
-                    else modJars.put(id, url);
-                }
+            for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
+                for (String id : readModIds(url)) modRoots.put(id, Paths.get(url.toURI()).getParent().getParent());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-        Set<String> ids = new LinkedHashSet<>(modRoots.keySet());
-        ids.addAll(modJars.keySet());
+        Set<String> ids = modRoots.keySet();
         if (ids.isEmpty()) throw new IllegalStateException("No META-INF/mods.toml with a [[mods]] entry on the classpath");
 
         for (String modId : ids) {
-            List<Class<?>> annotated = modRoots.containsKey(modId)
-                    ? scanDirectory(modRoots.get(modId), loader) : scanJar(modJars.get(modId), loader);
-            if (annotated.stream().noneMatch(c -> isModClass(c, modId))) {
-                annotated = new ArrayList<>(annotated);
-                for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-                    Path p = Paths.get(entry);
-                    if (Files.isDirectory(p) && !p.equals(modRoots.get(modId))) annotated.addAll(scanDirectory(p, loader));
-                }
-            }
+            List<Class<?>> annotated = scanDirectory(modRoots.get(modId), loader);
             Class<?> modClass = annotated.stream().filter(c -> isModClass(c, modId)).findFirst()
                     .orElseThrow(() -> new IllegalStateException("No class annotated @Mod(\"" + modId + "\") found"));
             LoadedMod mod = new LoadedMod(modId, new FMLJavaModLoadingContext(modId, new EventBus(modId)));
@@ -242,26 +220,6 @@ public final class ModLoader {
         return found;
     }
 
-    private static List<Class<?>> scanJar(URL tomlUrl, ClassLoader loader) {
-        List<Class<?>> found = new ArrayList<>();
-        try {
-            JarURLConnection conn = (JarURLConnection) tomlUrl.openConnection();
-            try (JarFile jar = new JarFile(new File(conn.getJarFileURL().toURI()))) {
-                for (JarEntry e : Collections.list(jar.entries())) {
-                    if (!e.getName().endsWith(".class")) continue;
-                    try (InputStream in = jar.getInputStream(e)) {
-                        if (mentionsMod(in.readAllBytes())) load(e.getName(), loader, found);
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-        return found;
-    }
-
     private static boolean mentionsMod(byte[] bytes) {
         return new String(bytes, StandardCharsets.ISO_8859_1).contains(MOD_DESCRIPTOR);
     }
@@ -285,7 +243,7 @@ public final class ModLoader {
             List<ResourceLocation> added = registry.getKeys().stream().filter(k -> !before.contains(k)).sorted().toList();
             if (added.isEmpty()) continue;
             HostLog.line("load", "registry " + registry.getRegistryKey().m_135782_() + ": " + added.size() + " new"
-                    + (added.size() <= 4 ? " " + added : "") + ", " + registry.getKeys().size() + " in all");
+                    + " " + added + ", " + registry.getKeys().size() + " in all");
         }
     }
 

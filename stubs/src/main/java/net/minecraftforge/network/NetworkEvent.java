@@ -21,18 +21,9 @@ public class NetworkEvent {
             return direction;
         }
 
-        /** The sending player for messages to the server; null on the client. */
-        @Nullable
-        public ServerPlayer getSender() {
-            return sender;
-        }
-
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
     }
 }

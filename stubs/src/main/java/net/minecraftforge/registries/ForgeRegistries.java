@@ -23,6 +23,7 @@ public final class ForgeRegistries {
     static {
         Blocks.BY_ID.forEach(BLOCKS::register);
         Items.BY_ID.forEach(ITEMS::register);
+        for (EntityType<?> t : List.of(EntityType.f_20529_, EntityType.f_20460_, EntityType.f_20532_)) ENTITY_TYPES.register(t.id(), t);
     }
 
     private ForgeRegistries() {

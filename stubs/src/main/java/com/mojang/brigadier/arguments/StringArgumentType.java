@@ -5,12 +5,20 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Only the single-word form is used: letters, digits and _ - . + */
+/** A single word (letters, digits and _ - . +), or the greedy form: the rest of the line. */
 public class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() {}
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
+    }
 
     public static StringArgumentType word() {
-        return new StringArgumentType();
+        return new StringArgumentType(false);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -19,7 +27,8 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        String word = reader.readUnquotedString();
+        String word = greedy ? reader.getRemaining() : reader.readUnquotedString();
+        if (greedy) reader.setCursor(reader.getString().length());
         if (word.isEmpty()) throw CommandSyntaxException.at(reader, "Expected a word");
         return word;
     }

@@ -1,7 +1,6 @@
 // Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.TreeSet;
@@ -21,12 +20,6 @@ public class Suggestions {
 
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(new Suggestions(0, List.of()));
-    }
-
-    public static Suggestions merge(int start, Collection<Suggestions> all) {
-        List<String> texts = new ArrayList<>();
-        for (Suggestions s : all) texts.addAll(s.list);
-        return new Suggestions(start, texts);
     }
 
     public int getStart() {

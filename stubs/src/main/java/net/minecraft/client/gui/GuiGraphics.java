@@ -56,6 +56,7 @@ public class GuiGraphics {
 
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
             int uWidth, int vHeight, int textureWidth, int textureHeight) { // blit
+        FrameRecord.texture(texture);
         FrameRecord.add("blit " + texture + " " + rect(x, y, x + width, y + height) + " uv "
                 + FrameRecord.num(u) + "," + FrameRecord.num(v) + " " + uWidth + "x" + vHeight + " of "
                 + textureWidth + "x" + textureHeight + tint() + (RenderSystem.isBlendEnabled() ? " blend" : ""));

@@ -5,15 +5,24 @@ package net.minecraft.client.main;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.HostLog;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModLoader;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
@@ -50,12 +59,43 @@ public final class Main {
             case "frame" -> { if (client != null) client.printFrame(); }
             case "click" -> { if (client != null) client.click(w.length > 2 ? Double.parseDouble(w[1]) : -1, w.length > 2 ? Double.parseDouble(w[2]) : -1); }
             case "join" -> join(w[1]);
+            case "attack" -> attack(w.length > 1 ? Float.parseFloat(w[1]) : (float) player.m_21133_(Attributes.f_22281_));
+            case "use" -> use(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             default -> {
                 if (line.startsWith("/")) command(line);
                 else HostLog.line("warn", "unknown line: " + line);
             }
         }
         return true;
+    }
+
+    /** The player strikes the nearest living entity within 6 blocks and 60 degrees of where it looks. */
+    public void attack(float amount) {
+        Vec3 eye = player.m_146892_(), look = player.m_20252_(1.0F);
+        LivingEntity hit = null;
+        for (LivingEntity e : player.m_284548_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(6.0))) {
+            Vec3 to = e.m_20191_().m_82399_().m_82546_(eye);
+            if (e != player && e.m_6084_() && to.m_82553_() <= 6.0 && to.m_82541_().m_82526_(look) >= 0.5
+                    && (hit == null || e.m_20280_(player) < hit.m_20280_(player))) hit = e;
+        }
+        player.m_21011_(InteractionHand.MAIN_HAND, true);
+        if (hit == null) {
+            HostLog.line("player", player.m_7755_().getString() + " attacks nothing");
+            return;
+        }
+        float before = hit.m_21223_();
+        boolean hurt = hit.m_6469_(player.m_269291_().m_269075_(player), amount);
+        HostLog.line("player", String.format(Locale.ROOT, "%s attacks %s #%d for %.1f: %s, health %.1f -> %.1f",
+                player.m_7755_().getString(), hit.m_6095_(), hit.m_19879_(), amount, hurt ? "hurt" : "no damage", before, hit.m_21223_()));
+    }
+
+    /** Uses the held item on the top face of a block (a spawn egg spawns its entity there). */
+    public void use(BlockPos pos) {
+        ItemStack held = player.mainHand;
+        HostLog.line("player", player.m_7755_().getString() + " uses " + held + " on " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+        if (held.m_41720_() instanceof SpawnEggItem egg && egg.useOn(player.m_284548_(), player, held, pos, Direction.UP) == null) {
+            HostLog.line("warn", "the egg spawned nothing");
+        }
     }
 
     public int command(String line) {

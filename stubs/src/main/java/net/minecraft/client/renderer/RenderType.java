@@ -19,6 +19,7 @@ public class RenderType {
     }
 
     private static RenderType of(String name, ResourceLocation texture) {
+        net.minecraft.client.FrameRecord.texture(texture);
         return TYPES.computeIfAbsent(name + "(" + texture + ")", k -> new RenderType(name, texture));
     }
 

@@ -1,26 +1,42 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraft.client.sounds;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.client.FrameRecord;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.HostLog;
+import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Plays nothing aloud: a sound is "playing" from its logged start to its logged stop. Looping and tickable
- * sounds play until stopped (a tickable one also stops itself); a one-shot sound has no audio data here, so it
- * ends, without a line, at the next sound tick.
+ * sounds play until stopped (a tickable one also stops itself), music streams until stopped; any other sound has
+ * no audio data here, so it ends, without a line, at the next sound tick. The event is resolved through the
+ * namespace's {@code sounds.json} (its first sound file is logged; an event missing there is a warning).
  */
 public class SoundEngine {
     private final List<SoundInstance> playing = new ArrayList<>();
     private final Map<SoundInstance, Integer> delayed = new LinkedHashMap<>();
+    private static final Map<String, Optional<JsonObject>> SOUNDS_JSON = new HashMap<>();
+    private static final Set<ResourceLocation> WARNED = new HashSet<>();
 
     public void m_120312_(SoundInstance sound) { // play
         PlaySoundEvent event = new PlaySoundEvent(this, sound);
@@ -42,7 +58,27 @@ public class SoundEngine {
                         + FrameRecord.num(s.m_7778_());
         HostLog.line("sound", s.m_7904_() + " " + s.m_8070_().name().toLowerCase() + " volume "
                 + String.format(java.util.Locale.ROOT, "%.3f", s.m_7769_()) + " pitch " + FrameRecord.num(s.m_7783_())
-                + (s.m_7775_() ? " looping" : "") + (s instanceof TickableSoundInstance ? " tickable" : "") + where);
+                + (s.m_7775_() ? " looping" : "") + (s instanceof TickableSoundInstance ? " tickable" : "") + where
+                + resolve(s.m_7904_()));
+    }
+
+    private static String resolve(ResourceLocation event) {
+        JsonObject all = SOUNDS_JSON.computeIfAbsent(event.getNamespace(), ns -> {
+            try (InputStream in = SoundEngine.class.getClassLoader().getResourceAsStream("assets/" + ns + "/sounds.json")) {
+                return Optional.ofNullable(in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            } catch (Exception e) {
+                HostLog.line("warn", "cannot read assets/" + ns + "/sounds.json: " + e.getMessage());
+                return Optional.empty();
+            }
+        }).orElse(null);
+        if (all == null) return "";
+        JsonObject def = all.getAsJsonObject(event.getPath());
+        if (def == null || !def.has("sounds") || def.getAsJsonArray("sounds").isEmpty()) {
+            if (WARNED.add(event)) HostLog.line("warn", "sound event " + event + " has no sounds in sounds.json");
+            return "";
+        }
+        JsonElement first = def.getAsJsonArray("sounds").get(0);
+        return " -> " + (first.isJsonObject() ? first.getAsJsonObject().get("name") : first).getAsString();
     }
 
     public boolean isActive(SoundInstance sound) {
@@ -66,7 +102,7 @@ public class SoundEngine {
             if (s instanceof TickableSoundInstance t) {
                 if (!t.m_7801_()) t.m_7788_();
                 if (t.m_7801_()) m_120399_(s);
-            } else if (!s.m_7775_()) {
+            } else if (!s.m_7775_() && s.m_8070_() != SoundSource.MUSIC) {
                 playing.remove(s);
             }
         }

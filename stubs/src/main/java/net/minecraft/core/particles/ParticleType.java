@@ -12,10 +12,6 @@ public class ParticleType<T extends ParticleOptions> {
         this.id = id;
     }
 
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
-    }
-
     public ResourceLocation getId() {
         return id;
     }

@@ -2,43 +2,31 @@
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import net.minecraft.server.HostLog;
+import net.minecraft.server.HostResources;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 /**
  * The English language table: every assets/&lt;namespace&gt;/lang/en_us.json on the classpath, read on first use.
- * A translation key without an entry stands for itself.
+ * A translation key without an entry stands for itself (and is warned about once).
  */
 public final class Lang {
-    private static final String[] KNOWN_NAMESPACES = {"minecraft", "forge", "hollowwatch"};
-    private static volatile Map<String, String> table;
+    private static final Set<String> MISSING = ConcurrentHashMap.newKeySet();
+    private static Map<String, String> table;
 
     private Lang() {
     }
 
     public static String get(String key) {
-        return table().getOrDefault(key, key);
-    }
-
-    public static boolean has(String key) {
-        return table().containsKey(key);
+        String v = table().get(key);
+        if (v != null) return v;
+        if (MISSING.add(key)) HostLog.line("warn", "no translation for " + key);
+        return key;
     }
 
     /** Resolves key and substitutes %s and %1$s with the arguments (components by their text); %% is a percent sign. */
@@ -79,74 +67,17 @@ public final class Lang {
         return a instanceof FormattedText t ? t.getString() : String.valueOf(a);
     }
 
-    /** Forgets the table so that the next lookup reads the files again. */
-    public static void reload() {
-        table = null;
-    }
-
-    private static Map<String, String> table() {
-        Map<String, String> t = table;
-        if (t == null) {
-            synchronized (Lang.class) {
-                if (table == null) table = load();
-                t = table;
-            }
-        }
-        return t;
-    }
-
-    private static Map<String, String> load() {
-        Map<String, String> map = new ConcurrentHashMap<>();
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        if (cl == null) cl = Lang.class.getClassLoader();
-        Set<String> namespaces = new TreeSet<>(java.util.List.of(KNOWN_NAMESPACES));
-        try {
-            Enumeration<URL> roots = cl.getResources("assets");
-            while (roots.hasMoreElements()) namespaces.addAll(namespacesUnder(roots.nextElement()));
-        } catch (IOException e) {
-            HostLog.line("lang", "cannot list assets: " + e.getMessage());
-        }
-        for (String ns : namespaces) {
+    private static synchronized Map<String, String> table() {
+        if (table != null) return table;
+        Map<String, String> map = new HashMap<>();
+        HostResources.list("assets").forEach((path, url) -> {
+            if (!path.endsWith("/lang/en_us.json")) return;
             try {
-                Enumeration<URL> files = cl.getResources("assets/" + ns + "/lang/en_us.json");
-                while (files.hasMoreElements()) read(files.nextElement(), map);
+                for (Map.Entry<String, JsonElement> e : HostResources.json(url).entrySet()) map.put(e.getKey(), e.getValue().getAsString());
             } catch (IOException | RuntimeException e) {
-                HostLog.line("lang", "cannot read assets/" + ns + "/lang/en_us.json: " + e.getMessage());
+                HostLog.line("warn", "cannot read assets/" + path + ": " + e.getMessage());
             }
-        }
-        return map;
-    }
-
-    private static Set<String> namespacesUnder(URL assets) throws IOException {
-        Set<String> out = new TreeSet<>();
-        if ("file".equals(assets.getProtocol())) {
-            try {
-                File[] dirs = new File(assets.toURI()).listFiles(File::isDirectory);
-                if (dirs != null) for (File d : dirs) out.add(d.getName());
-            } catch (java.net.URISyntaxException e) {
-                throw new IOException(e);
-            }
-        } else {
-            URLConnection conn = assets.openConnection();
-            if (conn instanceof JarURLConnection jar) {
-                try (JarFile file = new JarFile(new File(jar.getJarFileURL().getPath()))) {
-                    Enumeration<JarEntry> entries = file.entries();
-                    while (entries.hasMoreElements()) {
-                        String[] parts = entries.nextElement().getName().split("/");
-                        if (parts.length > 1 && parts[0].equals("assets") && !parts[1].isEmpty()) out.add(parts[1]);
-                    }
-                }
-            }
-        }
-        return out;
-    }
-
-    private static void read(URL url, Map<String, String> map) throws IOException {
-        try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            JsonObject obj = JsonParser.parseReader(r).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
-                if (e.getValue().isJsonPrimitive()) map.put(e.getKey(), e.getValue().getAsString());
-            }
-        }
+        });
+        return table = map;
     }
 }

@@ -45,10 +45,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     @Override
     public List<Component> getSiblings() {
         return Collections.unmodifiableList(siblings);

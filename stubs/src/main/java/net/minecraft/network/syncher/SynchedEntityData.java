@@ -76,10 +76,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135352_() { // isDirty
-        return dirty;
-    }
-
     /** The changed values since the last call (cleared). */
     public List<DataValue<?>> m_135378_() { // packDirty
         List<DataValue<?>> out = new ArrayList<>();

@@ -2,6 +2,8 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.HostLog;
 import net.minecraft.server.MinecraftServer;
@@ -11,6 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -27,6 +31,25 @@ public class ServerLevel extends Level {
         this.server = server;
         this.dataStorage = new DimensionDataStorage(server.getServerDirectory().resolve("world").resolve("data"));
         this.levelData = server::isHardcore;
+        File file = levelFile();
+        if (file.isFile()) {
+            try {
+                CompoundTag tag = NbtIo.readCompressed(file);
+                gameTime = tag.m_128454_("Time");
+                dayTime = tag.m_128454_("DayTime");
+                CompoundTag rules = tag.m_128469_("GameRules");
+                GameRules.keys().forEach((name, key) -> {
+                    if (rules.m_128441_(name)) m_46469_().m_46170_(key).set(Boolean.parseBoolean(rules.getString(name)));
+                });
+            } catch (IOException e) {
+                HostLog.line("warn", "could not read " + file + ": " + e);
+            }
+        }
+    }
+
+    /** {@code world/level.dat}: the level's times and the game rules. */
+    private File levelFile() {
+        return server.getServerDirectory().resolve("world").resolve("level.dat").toFile();
     }
 
     @Override
@@ -99,5 +122,16 @@ public class ServerLevel extends Level {
     /** Writes the level's dirty saved data. */
     public void save() {
         dataStorage.m_78151_();
+        CompoundTag tag = new CompoundTag(), rules = new CompoundTag();
+        tag.m_128356_("Time", gameTime);
+        tag.m_128356_("DayTime", dayTime);
+        GameRules.keys().forEach((name, key) -> rules.putString(name, m_46469_().m_46170_(key).toString()));
+        tag.m_128365_("GameRules", rules);
+        try {
+            levelFile().getParentFile().mkdirs();
+            NbtIo.writeCompressed(tag, levelFile());
+        } catch (IOException e) {
+            HostLog.line("warn", "could not write " + levelFile() + ": " + e);
+        }
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 /** A player on the server. Messages to it are logged as {@code [chat]} / {@code [actionbar]} lines. */
@@ -17,16 +18,12 @@ public class ServerPlayer extends Player {
     private GameType gameMode = GameType.SURVIVAL;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
-        super(level, new BlockPos(0, 0, 0), 0.0F, profile);
+        super(level, new BlockPos(0, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0), 0.0F, profile);
         this.f_8924_ = server;
     }
 
     public ServerLevel m_284548_() { // serverLevel
         return (ServerLevel) m_9236_();
-    }
-
-    public MinecraftServer m_20194_() { // getServer
-        return f_8924_;
     }
 
     @Override

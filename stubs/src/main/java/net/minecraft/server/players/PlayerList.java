@@ -33,13 +33,6 @@ public class PlayerList {
         player.m_284548_().m_7967_(player);
     }
 
-    /** A player leaves: unlisted and taken out of its level. */
-    public void removePlayer(ServerPlayer player) {
-        if (!players.remove(player)) return;
-        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
-        player.m_284548_().removeEntity(player);
-    }
-
     public List<ServerPlayer> m_11314_() { // getPlayers
         return Collections.unmodifiableList(players);
     }
@@ -60,7 +53,4 @@ public class PlayerList {
         return players.size();
     }
 
-    public void m_240416_(Component message, boolean overlay) { // broadcastSystemMessage
-        for (ServerPlayer p : new ArrayList<>(players)) p.m_213846_(message);
-    }
 }

@@ -49,17 +49,8 @@ public class DamageSource {
         return causingEntity;
     }
 
-    @Nullable
-    public Entity m_7640_() { // getDirectEntity
-        return directEntity;
-    }
-
     public DamageType m_269415_() { // type
         return type.value();
-    }
-
-    public Holder<DamageType> m_269150_() { // typeHolder
-        return type;
     }
 
     public String m_19385_() { // getMsgId

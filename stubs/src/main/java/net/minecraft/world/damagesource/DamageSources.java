@@ -37,10 +37,6 @@ public class DamageSources {
         return m_269079_(DamageTypes.f_268724_);
     }
 
-    public DamageSource m_287172_() { // genericKill
-        return m_269079_(DamageTypes.f_268612_);
-    }
-
     public DamageSource m_269333_(LivingEntity mob) { // mobAttack
         return m_268998_(DamageTypes.f_268566_, mob, mob);
     }

@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.server.HostLog;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
@@ -125,20 +126,12 @@ public abstract class Entity {
         this.f_19820_ = uuid;
     }
 
-    public String m_20149_() { // getStringUUID
-        return f_19820_.toString();
-    }
-
     public RandomSource m_217043_() { // getRandom
         return f_19796_;
     }
 
     public Level m_9236_() { // level
         return level;
-    }
-
-    protected void m_284535_(Level level) { // setLevel
-        this.level = level;
     }
 
     public SynchedEntityData m_20088_() { // getEntityData
@@ -561,10 +554,6 @@ public abstract class Entity {
         return m_20291_(FLAG_SPRINTING);
     }
 
-    public void m_6858_(boolean sprinting) { // setSprinting
-        m_20115_(FLAG_SPRINTING, sprinting);
-    }
-
     public boolean m_20145_() { // isInvisible
         return m_20291_(FLAG_INVISIBLE);
     }
@@ -674,11 +663,8 @@ public abstract class Entity {
         m_20124_(Pose.STANDING);
         this.vehicle = vehicle;
         vehicle.m_20348_(this);
+        if (!level.f_46443_) HostLog.line("entity", m_7755_().getString() + " rides " + vehicle.m_6095_() + " #" + vehicle.m_19879_());
         return true;
-    }
-
-    public boolean m_20329_(Entity vehicle) { // startRiding
-        return m_7998_(vehicle, false);
     }
 
     protected boolean m_7310_(Entity passenger) { // canAddPassenger
@@ -702,6 +688,7 @@ public abstract class Entity {
             Entity old = vehicle;
             vehicle = null;
             old.m_20351_(this);
+            if (!level.f_46443_) HostLog.line("entity", m_7755_().getString() + " dismounts " + old.m_6095_() + " #" + old.m_19879_());
         }
     }
 
@@ -711,10 +698,6 @@ public abstract class Entity {
 
     public boolean m_20159_() { // isPassenger
         return vehicle != null;
-    }
-
-    public boolean m_20160_() { // isVehicle
-        return !passengers.isEmpty();
     }
 
     @Nullable

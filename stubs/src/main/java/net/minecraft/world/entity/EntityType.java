@@ -47,30 +47,6 @@ public class EntityType<T extends Entity> {
         return dimensions;
     }
 
-    public float m_20678_() { // getWidth
-        return dimensions.f_20377_;
-    }
-
-    public float m_20679_() { // getHeight
-        return dimensions.f_20378_;
-    }
-
-    public MobCategory m_20674_() { // getCategory
-        return category;
-    }
-
-    public boolean m_20672_() { // fireImmune
-        return fireImmune;
-    }
-
-    public int m_20681_() { // clientTrackingRange
-        return clientTrackingRange;
-    }
-
-    public int m_20682_() { // updateInterval
-        return updateInterval;
-    }
-
     /** The id given to {@link Builder#m_20712_}, e.g. {@code hollowwatch:hollowwatch}. */
     public ResourceLocation id() {
         return new ResourceLocation(id);

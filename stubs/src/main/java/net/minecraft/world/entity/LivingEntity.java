@@ -403,6 +403,20 @@ public abstract class LivingEntity extends Entity {
         if (m_21515_()) {
             m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
         }
+        if (!m_9236_().f_46443_) pushEntities();
+    }
+
+    /** Pushable entities whose boxes overlap push each other apart (riders and vehicles excepted). */
+    protected void pushEntities() {
+        for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_(), e -> e != this && e.m_6094_())) {
+            if (!m_6094_() || e.m_20202_() == this || m_20202_() == e) continue;
+            double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_(), d = Math.max(Math.abs(dx), Math.abs(dz));
+            if (d < 0.01) continue;
+            d = Math.sqrt(d);
+            double f = Math.min(1.0, 1.0 / d) * 0.05 / d;
+            m_20256_(m_20184_().m_82520_(-dx * f, 0.0, -dz * f));
+            e.m_20256_(e.m_20184_().m_82520_(dx * f, 0.0, dz * f));
+        }
     }
 
     protected void m_6140_() { // serverAiStep
@@ -428,14 +442,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_7910_(float speed) { // setSpeed
         this.speed = speed;
-    }
-
-    public void m_21570_(float xxa) { // setXxa
-        this.f_20900_ = xxa;
-    }
-
-    public void m_21567_(float yya) { // setYya
-        this.f_20901_ = yya;
     }
 
     public void m_21564_(float zza) { // setZza

@@ -93,10 +93,6 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = true;
     }
 
-    public boolean m_21532_() { // isPersistenceRequired
-        return persistenceRequired;
-    }
-
     public boolean m_6785_(double distanceToClosestPlayerSqr) { // removeWhenFarAway
         return true;
     }

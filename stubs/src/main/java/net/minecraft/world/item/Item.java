@@ -15,14 +15,10 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int m_41459_() { // getMaxStackSize
-        return maxStackSize;
-    }
-
     @Override
     public String toString() {
-        String name = Items.nameOf(this);
-        return name != null ? name : getClass().getSimpleName();
+        var id = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(this);
+        return id != null ? id.toString() : getClass().getSimpleName();
     }
 
     public static class Properties {

@@ -23,10 +23,6 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
-    public boolean m_150930_(Item other) { // is
-        return m_41720_() == other;
-    }
-
     public boolean m_41619_() { // isEmpty
         return this == f_41583_ || item == Items.f_41852_ || count <= 0;
     }
@@ -41,10 +37,6 @@ public final class ItemStack {
 
     public void m_41774_(int amount) { // shrink
         m_41764_(count - amount);
-    }
-
-    public ItemStack m_41777_() { // copy
-        return m_41619_() ? f_41583_ : new ItemStack(item, count);
     }
 
     @Override

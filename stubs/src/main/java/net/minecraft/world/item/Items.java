@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.jetbrains.annotations.Nullable;
 
 /** The vanilla items the stand-in knows, by id (read by ForgeRegistries.ITEMS). */
 public final class Items {
@@ -23,13 +22,5 @@ public final class Items {
     private static Item reg(String name, Item item) {
         REGISTRY.put(new ResourceLocation("minecraft", name), item);
         return item;
-    }
-
-    @Nullable
-    static String nameOf(Item item) {
-        for (Map.Entry<ResourceLocation, Item> e : REGISTRY.entrySet()) {
-            if (e.getValue() == item) return e.getKey().toString();
-        }
-        return null;
     }
 }

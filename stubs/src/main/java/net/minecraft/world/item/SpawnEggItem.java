@@ -30,10 +30,6 @@ public class SpawnEggItem extends Item {
         return defaultType;
     }
 
-    public int m_43211_(int layer) { // getColor
-        return layer == 0 ? backgroundColor : highlightColor;
-    }
-
     /**
      * Used on the face of a block: the entity appears on the neighbouring block, facing away from the player.
      * Returns the new entity, or null when it could not be added (client side, no type, refused by the level).

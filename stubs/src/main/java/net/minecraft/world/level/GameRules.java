@@ -45,10 +45,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String m_46328_() { // getId
-            return id;
-        }
-
         @Override
         public String toString() {
             return id;

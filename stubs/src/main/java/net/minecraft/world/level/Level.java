@@ -11,7 +11,6 @@ import net.minecraft.server.HostLog;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -214,14 +213,6 @@ public abstract class Level {
         return true;
     }
 
-    public boolean m_46597_(BlockPos pos, BlockState state) { // setBlockAndUpdate
-        return m_7731_(pos, state, 3);
-    }
-
-    public boolean m_7471_(BlockPos pos, boolean isMoving) { // removeBlock
-        return m_7731_(pos, Blocks.AIR.m_49966_(), 3);
-    }
-
     public boolean m_46953_(BlockPos pos, boolean dropBlock, @Nullable Entity entity) { // destroyBlock
         return m_7740_(pos, dropBlock, entity, 512);
     }
@@ -262,11 +253,6 @@ public abstract class Level {
         if ((before == null || before != progress || !pos.equals(prev)) && !f_46443_) {
             HostLog.line("block", "cracking " + m_8055_(pos).m_60734_().getId() + " at " + pos.m_123344_().replace(",", "") + " stage " + progress);
         }
-    }
-
-    /** The crack stage a breaker has put on a block, or -1. */
-    public int getBreakingStage(int breakerId) {
-        return breakingStage.getOrDefault(breakerId, -1);
     }
 
     public boolean m_46749_(BlockPos pos) { // isLoaded

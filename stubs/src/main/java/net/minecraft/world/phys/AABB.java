@@ -36,11 +36,6 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
-        return new AABB(center.f_82479_ - xSize / 2, center.f_82480_ - ySize / 2, center.f_82481_ - zSize / 2,
-                center.f_82479_ + xSize / 2, center.f_82480_ + ySize / 2, center.f_82481_ + zSize / 2);
-    }
-
     public AABB m_82400_(double v) { // inflate
         return inflate(v, v, v);
     }
@@ -91,18 +86,6 @@ public class AABB {
 
     public boolean contains(Vec3 v) {
         return contains(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
-    public double getXsize() {
-        return f_82291_ - f_82288_;
-    }
-
-    public double getYsize() {
-        return f_82292_ - f_82289_;
-    }
-
-    public double getZsize() {
-        return f_82293_ - f_82290_;
     }
 
     public Vec3 m_82399_() { // getCenter

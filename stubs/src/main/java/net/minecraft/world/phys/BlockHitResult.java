@@ -27,16 +27,8 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(true, location, direction, blockPos, false);
     }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
-
     public Direction getDirection() {
         return direction;
-    }
-
-    public boolean isInside() {
-        return inside;
     }
 
     @Override

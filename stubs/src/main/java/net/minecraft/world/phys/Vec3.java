@@ -78,10 +78,6 @@ public class Vec3 implements Position {
         return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_);
     }
 
-    public double horizontalDistanceSqr() {
-        return f_82479_ * f_82479_ + f_82481_ * f_82481_;
-    }
-
     public double m_82554_(Vec3 v) { // distanceTo
         return Math.sqrt(m_82557_(v));
     }

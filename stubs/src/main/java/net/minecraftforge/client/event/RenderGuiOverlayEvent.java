@@ -1,28 +1,15 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderGuiOverlayEvent extends Event {
-    private final GuiGraphics guiGraphics;
-    private final float partialTick;
     private final NamedGuiOverlay overlay;
 
-    protected RenderGuiOverlayEvent(GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-        this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
+    protected RenderGuiOverlayEvent(NamedGuiOverlay overlay) {
         this.overlay = overlay;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     public NamedGuiOverlay getOverlay() {
@@ -32,8 +19,8 @@ public abstract class RenderGuiOverlayEvent extends Event {
     /** Before one overlay is drawn; cancelling it skips that overlay. */
     @Cancelable
     public static class Pre extends RenderGuiOverlayEvent {
-        public Pre(GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-            super(guiGraphics, partialTick, overlay);
+        public Pre(NamedGuiOverlay overlay) {
+            super(overlay);
         }
     }
 }

@@ -3,29 +3,20 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraftforge.eventbus.api.Event;
-import org.joml.Matrix4f;
 
-/** Posted at fixed points of drawing the level, with the camera and matrices in use there. */
+/** Posted at fixed points of drawing the level, with the camera and the view pose in use there. */
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
-    private final Matrix4f projectionMatrix;
-    private final int renderTick;
     private final float partialTick;
     private final Camera camera;
-    private final Frustum frustum;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, int renderTick,
-                                 float partialTick, Camera camera, Frustum frustum) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, float partialTick, Camera camera) {
         this.stage = stage;
         this.poseStack = poseStack;
-        this.projectionMatrix = projectionMatrix;
-        this.renderTick = renderTick;
         this.partialTick = partialTick;
         this.camera = camera;
-        this.frustum = frustum;
     }
 
     public Stage getStage() {
@@ -36,14 +27,6 @@ public class RenderLevelStageEvent extends Event {
         return poseStack;
     }
 
-    public Matrix4f getProjectionMatrix() {
-        return projectionMatrix;
-    }
-
-    public int getRenderTick() {
-        return renderTick;
-    }
-
     public float getPartialTick() {
         return partialTick;
     }
@@ -52,22 +35,10 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
-    public Frustum getFrustum() {
-        return frustum;
-    }
+    public static final class Stage {
+        public static final Stage AFTER_PARTICLES = new Stage();
 
-    public static class Stage {
-        public static final Stage AFTER_PARTICLES = new Stage("after_particles");
-
-        private final String name;
-
-        private Stage(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public String toString() {
-            return name;
+        private Stage() {
         }
     }
 }

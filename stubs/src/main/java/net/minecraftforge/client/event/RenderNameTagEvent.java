@@ -1,9 +1,6 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraftforge.client.event;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -12,49 +9,14 @@ import net.minecraftforge.eventbus.api.Event;
 /** Before a name tag is drawn: DENY hides it, ALLOW forces it, DEFAULT keeps the renderer's own choice. */
 @Event.HasResult
 public class RenderNameTagEvent extends EntityEvent {
-    private Component content;
-    private final EntityRenderer<?> entityRenderer;
-    private final PoseStack poseStack;
-    private final MultiBufferSource multiBufferSource;
-    private final int packedLight;
-    private final float partialTick;
+    private final Component content;
 
-    public RenderNameTagEvent(Entity entity, Component content, EntityRenderer<?> entityRenderer, PoseStack poseStack,
-                              MultiBufferSource multiBufferSource, int packedLight, float partialTick) {
+    public RenderNameTagEvent(Entity entity, Component content) {
         super(entity);
         this.content = content;
-        this.entityRenderer = entityRenderer;
-        this.poseStack = poseStack;
-        this.multiBufferSource = multiBufferSource;
-        this.packedLight = packedLight;
-        this.partialTick = partialTick;
     }
 
     public Component getContent() {
         return content;
-    }
-
-    public void setContent(Component content) {
-        this.content = content;
-    }
-
-    public EntityRenderer<?> getEntityRenderer() {
-        return entityRenderer;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
-
-    public MultiBufferSource getMultiBufferSource() {
-        return multiBufferSource;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 }

@@ -24,7 +24,6 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
-import software.bernie.geckolib.cache.object.GeoCube;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.Animation;
@@ -33,9 +32,8 @@ import software.bernie.geckolib.core.animation.AnimationProcessor;
 import software.bernie.geckolib.core.animation.AnimationState;
 
 /**
- * A model: its .geo.json (bones, pivots, rotations, cubes) and .animation.json (clip names, lengths, loop
- * setting), read from {@code assets/<namespace>/<path>} on the classpath with gson, once per file. A missing or
- * unreadable file is a {@code [warn]} line; without an animation file every clip name is taken, of unknown length.
+ * A model: the bones (names, pivots, rotations; cubes are not drawn here) of its .geo.json and the clips (names,
+ * lengths, loop setting) of its .animation.json, read once from the classpath. A missing file is a {@code [warn]}.
  */
 public abstract class GeoModel<T extends GeoAnimatable> {
     private static final float DEG = (float) (Math.PI / 180);
@@ -115,9 +113,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         JsonObject json = readJson(location);
         if (json == null) return new BakedGeoModel(top, location.toString());
         JsonObject geo = json.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject();
-        JsonObject desc = geo.has("description") ? geo.getAsJsonObject("description") : new JsonObject();
-        float tw = desc.has("texture_width") ? desc.get("texture_width").getAsFloat() : 64f;
-        float th = desc.has("texture_height") ? desc.get("texture_height").getAsFloat() : 64f;
         List<JsonObject> pending = new ArrayList<>();
         if (geo.has("bones")) for (JsonElement e : geo.getAsJsonArray("bones")) pending.add(e.getAsJsonObject());
         Map<String, GeoBone> byName = new LinkedHashMap<>();
@@ -132,7 +127,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
                 GeoBone bone = new GeoBone(parentName == null ? null : byName.get(parentName),
                         b.get("name").getAsString(), -pivot.x, pivot.y, pivot.z, -rot.x * DEG, -rot.y * DEG, rot.z * DEG);
                 if (parentName == null) top.add(bone);
-                if (b.has("cubes")) for (JsonElement c : b.getAsJsonArray("cubes")) bone.getCubes().add(cube(c.getAsJsonObject(), tw, th));
                 byName.put(bone.getName(), bone);
                 it.remove();
                 progress = true;
@@ -140,36 +134,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         }
         if (!pending.isEmpty()) HostLog.line("warn", pending.size() + " bones without a known parent in " + location);
         return new BakedGeoModel(top, location.toString());
-    }
-
-    private static GeoCube cube(JsonObject c, float tw, float th) {
-        Vector3f o = vec(c, "origin"), s = vec(c, "size"), pivot = vec(c, "pivot"), rot = vec(c, "rotation");
-        float inf = c.has("inflate") ? c.get("inflate").getAsFloat() : 0f;
-        Vector3f from = new Vector3f(-(o.x + s.x) - inf, o.y - inf, o.z - inf);
-        Vector3f to = new Vector3f(-o.x + inf, o.y + s.y + inf, o.z + s.z + inf);
-        float[][] uvs = new float[6][];
-        String[] names = {"north", "south", "west", "east", "up", "down"};
-        JsonElement uv = c.get("uv");
-        for (int f = 0; f < 6; f++) {
-            float u, v, w, h;
-            if (uv != null && uv.isJsonArray()) { // box layout
-                u = uv.getAsJsonArray().get(0).getAsFloat();
-                v = uv.getAsJsonArray().get(1).getAsFloat();
-                float[][] box = {{u + s.z, v + s.z, s.x, s.y}, {u + 2 * s.z + s.x, v + s.z, s.x, s.y},
-                    {u + s.z + s.x, v + s.z, s.z, s.y}, {u, v + s.z, s.z, s.y}, {u + s.z, v, s.x, s.z},
-                    {u + s.z + s.x, v, s.x, s.z}};
-                u = box[f][0]; v = box[f][1]; w = box[f][2]; h = box[f][3];
-            } else if (uv != null && uv.getAsJsonObject().has(names[f])) { // per face
-                JsonObject face = uv.getAsJsonObject().getAsJsonObject(names[f]);
-                Vector3f at = vec(face, "uv"), size = vec(face, "uv_size");
-                u = at.x; v = at.y; w = size.x; h = size.y;
-            } else {
-                u = v = w = h = 0;
-            }
-            uvs[f] = new float[] {u / tw, v / th, (u + w) / tw, (v + h) / th};
-        }
-        return new GeoCube(from, to, new Vector3f(-pivot.x, pivot.y, pivot.z),
-                new Vector3f(-rot.x * DEG, -rot.y * DEG, rot.z * DEG), uvs);
     }
 
     private static Vector3f vec(JsonObject o, String key) {

@@ -53,10 +53,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
-    public List<GeoRenderLayer<T>> getRenderLayers() {
-        return renderLayers;
-    }
-
     @Override
     public ResourceLocation m_5478_(T animatable) { // getTextureLocation
         return model.getTextureResource(animatable);
@@ -105,13 +101,13 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
             clips.append(' ').append(c.getName()).append('=')
                     .append(c.getCurrentAnimation() == null ? "-" : c.getCurrentAnimation().name());
         }
+        for (GeoBone bone : baked.allBones()) clips.append(bone.pose());
         FrameRecord.add("geo " + baked.source() + " #" + id + " as " + renderType + " bones " + baked.allBones().size()
                 + " yaw " + FrameRecord.num(bodyYaw) + clips);
 
         poseStack.m_85836_();
         poseStack.m_252781_(rotation);
         VertexConsumer buffer = bufferSource.m_6299_(renderType);
-        renderCubes(poseStack, baked, buffer, packedLight, overlay, 1f, 1f, 1f, 1f);
         for (GeoRenderLayer<T> layer : renderLayers) {
             layer.render(poseStack, entity, baked, renderType, bufferSource, buffer, partialTick, packedLight, overlay);
         }

@@ -44,12 +44,13 @@ public abstract class EntityRenderer<T extends Entity> {
     /** The base draws the name tag, if Forge's RenderNameTagEvent and shouldShowName allow it. */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
             int packedLight) { // render
-        RenderNameTagEvent event = new RenderNameTagEvent(entity, entity.m_5446_(), this, poseStack, buffer,
-                packedLight, partialTick);
+        RenderNameTagEvent event = new RenderNameTagEvent(entity, entity.m_5446_());
         MinecraftForge.EVENT_BUS.post(event);
-        if (event.getResult() != Event.Result.DENY
-                && (event.getResult() == Event.Result.ALLOW || m_6512_(entity)))
+        if (event.getResult() == Event.Result.DENY) {
+            if (m_6512_(entity)) FrameRecord.add("nametag \"" + event.getContent().getString() + "\" hidden");
+        } else if (event.getResult() == Event.Result.ALLOW || m_6512_(entity)) {
             m_7649_(entity, event.getContent(), poseStack, buffer, packedLight);
+        }
     }
 
     /** Names are shown over players other than the one the camera is on, unless invisible. */

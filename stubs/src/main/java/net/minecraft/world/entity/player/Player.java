@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
@@ -23,6 +24,8 @@ import net.minecraft.world.level.Level;
  */
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
+    /** Stand-in of the main hand (there is no inventory). */
+    public ItemStack mainHand = ItemStack.f_41583_;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);

@@ -58,7 +58,4 @@ public class SoundType {
         return stepSound;
     }
 
-    public SoundEvent m_56777_() { // getPlaceSound
-        return placeSound;
-    }
 }

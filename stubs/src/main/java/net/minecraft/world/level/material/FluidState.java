@@ -19,20 +19,12 @@ public class FluidState {
         return fluid.is(tag);
     }
 
-    public Fluid m_76152_() { // getType
-        return fluid;
-    }
-
     public boolean m_76178_() { // isEmpty
         return fluid == Fluids.f_76191_;
     }
 
     public boolean m_76170_() { // isSource
         return amount == 8;
-    }
-
-    public int m_76186_() { // getAmount
-        return amount;
     }
 
     @Override

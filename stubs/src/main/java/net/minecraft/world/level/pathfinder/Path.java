@@ -46,10 +46,6 @@ public class Path {
         return nextNodeIndex;
     }
 
-    public void m_77393_(int index) { // setNextNodeIndex
-        this.nextNodeIndex = index;
-    }
-
     public BlockPos m_77400_() { // getNextNodePos
         return nodes.get(nextNodeIndex).m_77288_();
     }
@@ -58,10 +54,6 @@ public class Path {
     public Vec3 m_77380_(Entity entity) { // getNextEntityPos
         Node n = nodes.get(nextNodeIndex);
         return new Vec3(n.f_77271_ + 0.5, n.f_77272_, n.f_77273_ + 0.5);
-    }
-
-    public BlockPos m_77406_() { // getTarget
-        return target;
     }
 
     public boolean m_77403_() { // canReach

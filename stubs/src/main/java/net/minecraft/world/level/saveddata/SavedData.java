@@ -22,10 +22,6 @@ public abstract class SavedData {
         this.dirty = dirty;
     }
 
-    public boolean m_77764_() { // isDirty
-        return dirty;
-    }
-
     /** Writes {"data": save(...)} to the file (compressed NBT) when dirty, then clears the flag. */
     public void m_77757_(File file) { // save
         if (!dirty) return;

@@ -7,18 +7,12 @@ import org.jetbrains.annotations.Nullable;
 
 /** Before a sound starts; the sound that remains (possibly none) is what plays. */
 public class PlaySoundEvent extends SoundEvent {
-    private final SoundInstance originalSound;
     @Nullable
     private SoundInstance sound;
 
     public PlaySoundEvent(SoundEngine engine, SoundInstance sound) {
         super(engine);
-        this.originalSound = sound;
         this.sound = sound;
-    }
-
-    public SoundInstance getOriginalSound() {
-        return originalSound;
     }
 
     @Nullable

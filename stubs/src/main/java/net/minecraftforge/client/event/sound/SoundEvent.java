@@ -5,13 +5,6 @@ import net.minecraft.client.sounds.SoundEngine;
 import net.minecraftforge.eventbus.api.Event;
 
 public class SoundEvent extends Event {
-    private final SoundEngine engine;
-
     public SoundEvent(SoundEngine engine) {
-        this.engine = engine;
-    }
-
-    public SoundEngine getEngine() {
-        return engine;
     }
 }

@@ -10,15 +10,15 @@ import org.joml.Vector3d;
 import org.joml.Vector3f;
 import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
+import static net.minecraft.client.FrameRecord.num;
+
 /**
  * A bone: pivot (model pixels, x mirrored as the model is baked), rotation (radians) and position offset,
  * its pose from the file to reset to, and, when tracked, the world position of its pivot after the last render.
  */
 public class GeoBone implements CoreGeoBone {
-    @Nullable private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
-    private final List<GeoCube> cubes = new ArrayList<>();
     private final float pivotX, pivotY, pivotZ;
     private final float initialRotX, initialRotY, initialRotZ;
     private float rotX, rotY, rotZ;
@@ -29,7 +29,6 @@ public class GeoBone implements CoreGeoBone {
 
     public GeoBone(@Nullable GeoBone parent, String name, float pivotX, float pivotY, float pivotZ,
             float rotX, float rotY, float rotZ) {
-        this.parent = parent;
         this.name = name;
         this.pivotX = pivotX;
         this.pivotY = pivotY;
@@ -41,28 +40,11 @@ public class GeoBone implements CoreGeoBone {
     }
 
     @Override public String getName() { return name; }
-    @Nullable public GeoBone getParent() { return parent; }
-    public List<GeoBone> getChildBones() { return children; }
-    public List<GeoCube> getCubes() { return cubes; }
-    public float getPivotX() { return pivotX; }
-    public float getPivotY() { return pivotY; }
-    public float getPivotZ() { return pivotZ; }
-    @Override public float getRotX() { return rotX; }
-    @Override public float getRotY() { return rotY; }
-    @Override public float getRotZ() { return rotZ; }
     @Override public void setRotX(float value) { rotX = value; }
     @Override public void setRotY(float value) { rotY = value; }
     @Override public void setRotZ(float value) { rotZ = value; }
-    @Override public float getPosX() { return posX; }
-    @Override public float getPosY() { return posY; }
-    @Override public float getPosZ() { return posZ; }
-    @Override public void setPosX(float value) { posX = value; }
     @Override public void setPosY(float value) { posY = value; }
     @Override public void setPosZ(float value) { posZ = value; }
-
-    public boolean isTrackingMatrices() {
-        return trackingMatrices;
-    }
 
     public void setTrackingMatrices(boolean trackingMatrices) {
         this.trackingMatrices = trackingMatrices;
@@ -73,9 +55,15 @@ public class GeoBone implements CoreGeoBone {
         return new Vector3d(worldPosition);
     }
 
-    /** Model space (blocks, before the entity's rotation) of this bone. */
-    public Matrix4f getModelSpaceMatrix() {
-        return new Matrix4f(modelSpaceMatrix);
+    /** " name rot x,y,z pos x,y,z" (degrees, pixels) when posed away from the file, else "". */
+    public String pose() {
+        if (rotX == initialRotX && rotY == initialRotY && rotZ == initialRotZ && posX == 0 && posY == 0 && posZ == 0) return "";
+        return " " + name + " rot " + deg(rotX) + "," + deg(rotY) + "," + deg(rotZ) + " pos " + num(posX) + "," + num(posY) + ","
+                + num(posZ);
+    }
+
+    private static String deg(float rad) {
+        return num(Math.toDegrees(rad));
     }
 
     public void resetPose() {
@@ -91,9 +79,8 @@ public class GeoBone implements CoreGeoBone {
     }
 
     /**
-     * Recomputes this bone's model-space matrix under its parent's (offset, then rotation Z, Y, X about the
-     * pivot), the world position when tracked ({@code root} turns model space into the entity's frame at x y z),
-     * then the children's.
+     * This bone's model-space matrix under its parent's (offset, then rotation Z, Y, X about the pivot), the world
+     * position when tracked ({@code root} turns model space into the entity's frame at x y z), then the children's.
      */
     public void updateMatrices(Matrix4f parentMatrix, Matrix4f root, double x, double y, double z) {
         float px = pivotX / 16f, py = pivotY / 16f, pz = pivotZ / 16f;
@@ -107,10 +94,5 @@ public class GeoBone implements CoreGeoBone {
             worldPosition.set(x + p.x, y + p.y, z + p.z);
         }
         for (GeoBone child : children) child.updateMatrices(modelSpaceMatrix, root, x, y, z);
-    }
-
-    @Override
-    public String toString() {
-        return "GeoBone<" + name + ">";
     }
 }

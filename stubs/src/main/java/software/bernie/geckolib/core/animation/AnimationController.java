@@ -77,25 +77,12 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return currentRawAnimation;
-    }
-
-    @Nullable
     public Animation getCurrentAnimation() {
         return currentAnimation;
     }
 
-    public boolean hasAnimationFinished() {
-        return finished;
-    }
-
     public double getAnimationSpeed() {
         return animationSpeedModifier.apply(animatable);
-    }
-
-    public int getTransitionLength() {
-        return transitionLength;
     }
 
     /** One frame at the animatable's tick {@code tick}: the predicate, then the clip clock. */

@@ -1,7 +1,6 @@
 // Plain stand-in of the host (GeckoLib 4 for Minecraft 1.20.1): only what Hollowwatch uses.
 package software.bernie.geckolib.core.animation;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,10 +22,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     @Nullable
     public CoreGeoBone getBone(String boneName) {
         return bones.get(boneName);
-    }
-
-    public Collection<GeoBone> getRegisteredBones() {
-        return bones.values();
     }
 
     /** Every bone back to its pose in the model file. */

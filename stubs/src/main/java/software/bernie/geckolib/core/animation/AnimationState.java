@@ -10,20 +10,14 @@ import software.bernie.geckolib.core.object.PlayState;
 
 /** What a controller's predicate sees for one frame: the animatable, movement, partial tick, extra data. */
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
     private final float partialTick;
     private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
 
     public AnimationState(T animatable, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
-    }
-
-    public T getAnimatable() {
-        return animatable;
     }
 
     public float getPartialTick() {
@@ -49,10 +43,6 @@ public class AnimationState<T extends GeoAnimatable> {
 
     public <D> void setData(DataTicket<D> dataTicket, D data) {
         extraData.put(dataTicket, data);
-    }
-
-    public void setAnimation(RawAnimation animation) {
-        controller.setAnimation(animation);
     }
 
     public PlayState setAndContinue(RawAnimation animation) {

@@ -19,10 +19,6 @@ public class AttributeSupplier {
         return values;
     }
 
-    public boolean m_22246_(Attribute attribute) { // hasAttribute
-        return values.containsKey(attribute);
-    }
-
     /** A fresh instance of the attribute with its base value, or null if the type does not have it. */
     @Nullable
     public AttributeInstance m_22250_(Attribute attribute) { // createInstance

@@ -18,14 +18,6 @@ public class MoveControl {
         this.f_24974_ = mob;
     }
 
-    public boolean m_24995_() { // hasWanted
-        return f_24981_ == Operation.MOVE_TO;
-    }
-
-    public double m_24999_() { // getSpeedModifier
-        return f_24978_;
-    }
-
     public void m_6849_(double x, double y, double z, double speedModifier) { // setWantedPosition
         this.f_24975_ = x;
         this.f_24976_ = y;

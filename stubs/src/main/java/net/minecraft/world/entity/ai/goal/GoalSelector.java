@@ -14,14 +14,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public void m_25363_(Goal goal) { // removeGoal
-        goals.removeIf(w -> {
-            if (w.goal != goal) return false;
-            if (w.running) w.goal.m_8041_();
-            return true;
-        });
-    }
-
     public void m_25373_() { // tick
         for (Wrapped w : new ArrayList<>(goals)) {
             if (w.running && !w.goal.m_8045_()) {

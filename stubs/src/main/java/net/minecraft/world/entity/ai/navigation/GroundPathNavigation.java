@@ -14,13 +14,15 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Walking navigation. The search is A* over standable cells (solid below, the mob's box free, no lava)
+ * Walking navigation. The search is A* over standable cells (solid below, the mob's box free, no lava, no closed door)
  * within the mob's follow range: straight and diagonal steps, one-block climbs and drops of up to three.
  * It visits at most 16 nodes per block of follow range; if the target is not reached the path ends at the
  * node closest to it and {@link Path#m_77403_()} is false.
@@ -139,6 +141,12 @@ public class GroundPathNavigation extends PathNavigation {
             return free.computeIfAbsent(key(x, y, z), k -> {
                 AABB box = new AABB(x + 0.5 - half, y + 0.001, z + 0.5 - half, x + 0.5 + half, y + height, z + 0.5 + half);
                 if (!f_26495_.m_45772_(box)) return false;
+                // a closed door is not walked through, even where its thin shape would leave room
+                for (BlockPos c : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, y, box.f_82290_),
+                        BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_))) {
+                    BlockState st = f_26495_.m_8055_(c);
+                    if (st.m_60734_() instanceof DoorBlock && !st.m_61143_(DoorBlock.f_52727_)) return false;
+                }
                 return !f_26495_.m_6425_(new BlockPos(x, y, z)).m_205070_(FluidTags.f_13132_);
             });
         }

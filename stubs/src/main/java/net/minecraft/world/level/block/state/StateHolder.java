@@ -48,10 +48,6 @@ public abstract class StateHolder<O, S> {
         throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + this);
     }
 
-    public Map<Property<?>, Comparable<?>> m_61148_() { // getValues
-        return values;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public String toString() {

@@ -5,25 +5,11 @@ package software.bernie.geckolib.core.animatable.model;
 public interface CoreGeoBone {
     String getName();
 
-    float getRotX();
-
-    float getRotY();
-
-    float getRotZ();
-
     void setRotX(float value);
 
     void setRotY(float value);
 
     void setRotZ(float value);
-
-    float getPosX();
-
-    float getPosY();
-
-    float getPosZ();
-
-    void setPosX(float value);
 
     void setPosY(float value);
 
