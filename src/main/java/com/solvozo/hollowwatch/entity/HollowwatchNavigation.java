@@ -74,6 +74,13 @@ public class HollowwatchNavigation extends GroundPathNavigation {
         return this.directTarget;
     }
 
+    /** The base tick follows only a path in progress; with none left, steer at the direct target. */
+    @Override
+    public void m_7897_() {
+        super.m_7897_();
+        if (m_26571_()) m_7638_();
+    }
+
     @Override
     public void m_7638_() {
         if (!m_26571_()) {

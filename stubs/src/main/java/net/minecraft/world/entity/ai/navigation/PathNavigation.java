@@ -91,7 +91,7 @@ public abstract class PathNavigation {
     /** Whether the mob is in a state to follow or plan a path. */
     protected abstract boolean m_7632_(); // canUpdatePath
 
-    public void tick() {
+    public void m_7897_() { // tick
         f_26498_++;
         if (m_26571_()) return;
         if (m_7632_()) m_7638_();
