@@ -78,7 +78,10 @@ public class SoundEngine {
             return "";
         }
         JsonElement first = def.getAsJsonArray("sounds").get(0);
-        return " -> " + (first.isJsonObject() ? first.getAsJsonObject().get("name") : first).getAsString();
+        ResourceLocation file = new ResourceLocation((first.isJsonObject() ? first.getAsJsonObject().get("name") : first).getAsString());
+        String ogg = "assets/" + file.getNamespace() + "/sounds/" + file.getPath() + ".ogg";
+        if (SoundEngine.class.getClassLoader().getResource(ogg) == null && WARNED.add(file)) HostLog.line("warn", "missing " + ogg);
+        return " -> " + file;
     }
 
     public boolean isActive(SoundInstance sound) {
