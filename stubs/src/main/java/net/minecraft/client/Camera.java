@@ -64,10 +64,6 @@ public class Camera {
     }
 
     @Nullable
-    public Entity m_90592_() { // getEntity
-        return entity;
-    }
-
     public boolean m_90594_() { // isDetached
         return detached;
     }

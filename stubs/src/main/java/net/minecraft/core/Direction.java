@@ -69,18 +69,6 @@ public enum Direction implements StringRepresentable {
         return normal.m_123343_();
     }
 
-    public Vec3i getNormal() {
-        return normal;
-    }
-
-    public Axis getAxis() {
-        return axis;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public float m_122435_() { // toYRot
         return (float) ((data2d & 3) * 90);
     }
@@ -118,9 +106,6 @@ public enum Direction implements StringRepresentable {
             };
         }
 
-        public boolean isHorizontal() {
-            return this != Y;
-        }
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {

@@ -74,10 +74,6 @@ public class BufferBuilder implements VertexConsumer {
         }
     }
 
-    public int quadCount() {
-        return quads;
-    }
-
     /** Records what was buffered as one frame line and empties the buffer. */
     public void end() {
         if (quads > 0) {

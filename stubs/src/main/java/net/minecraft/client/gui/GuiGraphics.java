@@ -29,18 +29,6 @@ public class GuiGraphics {
         return pose;
     }
 
-    public MultiBufferSource.BufferSource m_280091_() { // bufferSource
-        return bufferSource;
-    }
-
-    public int m_280182_() { // guiWidth
-        return minecraft.guiWidth;
-    }
-
-    public int m_280206_() { // guiHeight
-        return minecraft.guiHeight;
-    }
-
     public void m_280246_(float r, float g, float b, float a) { // setColor
         RenderSystem.setShaderColor(r, g, b, a);
     }

@@ -546,10 +546,6 @@ public abstract class Entity {
         return m_20291_(FLAG_SHIFT_KEY_DOWN);
     }
 
-    public void m_20260_(boolean down) { // setShiftKeyDown
-        m_20115_(FLAG_SHIFT_KEY_DOWN, down);
-    }
-
     public boolean m_20142_() { // isSprinting
         return m_20291_(FLAG_SPRINTING);
     }

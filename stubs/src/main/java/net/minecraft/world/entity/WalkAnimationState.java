@@ -17,15 +17,4 @@ public class WalkAnimationState {
         return speed;
     }
 
-    public float m_267711_(float partialTick) { // speed(partialTick)
-        return speedOld + (speed - speedOld) * partialTick;
-    }
-
-    public float m_267756_() { // position
-        return position;
-    }
-
-    public float m_267590_(float partialTick) { // position(partialTick)
-        return position - speed * (1.0F - partialTick);
-    }
 }

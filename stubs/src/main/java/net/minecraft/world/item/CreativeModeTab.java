@@ -19,10 +19,6 @@ public class CreativeModeTab {
         return key;
     }
 
-    public List<ItemStack> m_260957_() { // getDisplayItems
-        return displayItems;
-    }
-
     @Override
     public String toString() {
         return key.m_135782_().toString();

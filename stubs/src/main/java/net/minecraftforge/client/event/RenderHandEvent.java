@@ -14,7 +14,4 @@ public class RenderHandEvent extends Event {
         this.hand = hand;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
 }

@@ -34,10 +34,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return message;
     }
 
-    public void m_93666_(Component message) { // setMessage
-        this.message = message;
-    }
-
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) { // render
         if (f_93624_) m_87963_(g, mouseX, mouseY, partialTick);

@@ -69,7 +69,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public abstract ResourceLocation m_5478_(T entity); // getTextureLocation
 
-    public Font m_114481_() { // getFont
-        return font;
-    }
 }
