@@ -178,7 +178,7 @@ public final class HwCommand {
         if (d == null) return fail(c, "Could not create the Hollowwatch.");
         ok(c, String.format("Hollowwatch (%s, %s) at %.1f blocks.",
                 mode.name().toLowerCase(java.util.Locale.ROOT),
-                spot.attach().name().toLowerCase(java.util.Locale.ROOT),
+                d.getAttachment().name().toLowerCase(java.util.Locale.ROOT),
                 spot.pos().m_82554_(p.m_20182_())));
         return 1;
     }

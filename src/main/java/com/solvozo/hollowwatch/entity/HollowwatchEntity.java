@@ -2986,8 +2986,8 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
         this.m_20153_();
         if (this.m_9236_() instanceof ServerLevel sl) {
             ServerPlayer targetPlayer = this.resolveTarget();
-            if (targetPlayer != null) {
-                HwNetwork.send(targetPlayer,
+            if (this.targetId != null && sl.m_46003_(this.targetId) instanceof ServerPlayer victim) { // dead or alive
+                HwNetwork.send(victim,
                         new HwNetwork.FearSync(0.0f, (byte) HollowwatchState.VANISH.ordinal(), 999.0f, (byte) 0));
             }
             HollowwatchScheduler.get(sl.m_7654_()).onEncounterEnd(sl.m_7654_(), this, this.targetId, reason);

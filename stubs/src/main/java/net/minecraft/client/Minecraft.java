@@ -392,7 +392,9 @@ public class Minecraft {
         if (type.m_90612_() && !f_91074_.m_5833_()) {
             RenderHandEvent hand = new RenderHandEvent(InteractionHand.MAIN_HAND);
             MinecraftForge.EVENT_BUS.post(hand);
-            FrameRecord.add("hand main_hand" + (hand.isCanceled() ? " hidden" : ""));
+            var handFov = new ViewportEvent.ComputeFov(camera, PARTIAL, 70.0, false); // the hand's own, not the setting
+            MinecraftForge.EVENT_BUS.post(handFov);
+            FrameRecord.add("hand main_hand" + (hand.isCanceled() ? " hidden" : "") + " fov " + num(handFov.getFOV()));
         }
         Input in = f_91074_.f_108618_;
         if (!f_91066_.keysDown.isEmpty()) FrameRecord.add("input " + f_91066_.keysDown + " -> forward " + num(in.f_108567_)
@@ -435,7 +437,8 @@ public class Minecraft {
             }
             FrameRecord.add(name + " at (" + num(p.m_20185_()) + ", " + num(p.m_20186_()) + ", " + num(p.m_20189_())
                     + ") yaw " + num(yaw) + " limbs " + num(p.f_267362_.m_267731_())
-                    + (p.m_20202_() != null ? " riding #" + p.m_20202_().m_19879_() : ""));
+                    + (p.m_20202_() != null ? " riding #" + p.m_20202_().m_19879_()
+                    + (p.m_20202_().shouldRiderSit() ? " sitting" : " standing") : ""));
             super.m_7392_(e, yaw, partialTick, ps, buffer, light);
         }
     }

@@ -60,6 +60,7 @@ public final class Main {
             case "click" -> { if (client != null) client.click(w.length > 2 ? Double.parseDouble(w[1]) : -1, w.length > 2 ? Double.parseDouble(w[2]) : -1); }
             case "join" -> join(w[1]);
             case "attack" -> attack(w.length > 1 ? Float.parseFloat(w[1]) : (float) player.m_21133_(Attributes.f_22281_));
+            case "key" -> { if (client != null && !(w[2].equals("on") ? client.f_91066_.keysDown.add(w[1]) : client.f_91066_.keysDown.remove(w[1]))) HostLog.line("warn", "key " + w[1] + " was already " + w[2]); }
             case "use" -> use(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             default -> {
                 if (line.startsWith("/")) command(line);
@@ -69,13 +70,13 @@ public final class Main {
         return true;
     }
 
-    /** The player strikes the nearest living entity within 6 blocks and 60 degrees of where it looks. */
+    /** The player strikes the nearest pickable living entity within 6 blocks and 60 degrees of where it looks. */
     public void attack(float amount) {
         Vec3 eye = player.m_146892_(), look = player.m_20252_(1.0F);
         LivingEntity hit = null;
         for (LivingEntity e : player.m_284548_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(6.0))) {
             Vec3 to = e.m_20191_().m_82399_().m_82546_(eye);
-            if (e != player && e.m_6084_() && to.m_82553_() <= 6.0 && to.m_82541_().m_82526_(look) >= 0.5
+            if (e != player && e.m_6084_() && e.m_6087_() && to.m_82553_() <= 6.0 && to.m_82541_().m_82526_(look) >= 0.5
                     && (hit == null || e.m_20280_(player) < hit.m_20280_(player))) hit = e;
         }
         player.m_21011_(InteractionHand.MAIN_HAND, true);

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -29,7 +30,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** /tp, /time, /setblock, /fill, /gamemode, /gamerule, /give and /summon, for operators (level 2). */
+/** /tp, /time, /setblock, /fill, /gamemode, /gamerule, /give, /summon and /attribute, for operators (level 2). */
 public final class VanillaCommands {
     private VanillaCommands() {
     }
@@ -47,6 +48,7 @@ public final class VanillaCommands {
         add(d, "gamerule", VanillaCommands::gamerule);
         add(d, "give", VanillaCommands::give);
         add(d, "summon", VanillaCommands::summon);
+        add(d, "attribute", VanillaCommands::attribute);
     }
 
     private static void add(CommandDispatcher<CommandSourceStack> d, String name, Handler h) {
@@ -189,6 +191,15 @@ public final class VanillaCommands {
         if (item == Items.f_42747_) p.totemInHand = true;
         else p.mainHand = new ItemStack(item, count);
         return ok(s, "Gave " + count + " [" + id + "] to " + p.m_36316_().getName(), count);
+    }
+
+    /** Only the form the jobs type: attribute target minecraft:generic.armor base set value. */
+    private static int attribute(CommandSourceStack s, String[] a) throws CommandSyntaxException {
+        ServerPlayer p = player(s, arg(a, 0));
+        if (!String.join(" ", a).contains(" minecraft:generic.armor base set ")) throw error("Only 'attribute <target> minecraft:generic.armor base set <value>' is known");
+        double value = num(arg(a, 4), 0);
+        p.m_21051_(Attributes.f_22284_).m_22100_(value);
+        return ok(s, "Base value for attribute Armor for entity " + p.m_36316_().getName() + " set to " + value, (int) value);
     }
 
     private static int summon(CommandSourceStack s, String[] a) throws CommandSyntaxException {

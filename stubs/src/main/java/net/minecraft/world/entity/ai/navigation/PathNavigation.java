@@ -101,7 +101,7 @@ public abstract class PathNavigation {
         }
     }
 
-    /** Advances past the next node once the mob stands in it; stops when the mob has not moved for 100 ticks. */
+    /** Advances past the next node once the mob stands in it or has gone past it towards the one after; stops when the mob has not moved for 100 ticks. */
     protected void m_7638_() { // followThePath
         if (f_26496_ == null || f_26496_.m_77392_()) return;
         Vec3 pos = f_26494_.m_20182_();
@@ -111,7 +111,11 @@ public abstract class PathNavigation {
         double dx = Math.abs(pos.f_82479_ - (next.m_123341_() + 0.5));
         double dy = Math.abs(pos.f_82480_ - next.m_123342_());
         double dz = Math.abs(pos.f_82481_ - (next.m_123343_() + 0.5));
-        if (dx < reach && dz < reach && dy < 1.0) {
+        int i = f_26496_.m_77399_();
+        BlockPos after = i + 1 < f_26496_.m_77398_() ? f_26496_.m_77375_(i + 1).m_77288_() : null;
+        boolean passed = after != null && (pos.f_82479_ - next.m_123341_() - 0.5) * (after.m_123341_() - next.m_123341_())
+                + (pos.f_82481_ - next.m_123343_() - 0.5) * (after.m_123343_() - next.m_123343_()) > 0;
+        if ((dx < reach && dz < reach || passed) && dy < 1.0) {
             f_26496_.m_77374_();
         }
         if (f_26498_ - lastStuckCheck > 100) {
