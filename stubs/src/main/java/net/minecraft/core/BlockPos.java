@@ -58,57 +58,46 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
 
-    @Override
     public BlockPos m_7918_(int dx, int dy, int dz) { // offset
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    @Override
     public BlockPos m_7494_() { // above
         return m_6630_(1);
     }
 
-    @Override
     public BlockPos m_6630_(int n) { // above
         return m_5484_(Direction.UP, n);
     }
 
-    @Override
     public BlockPos m_7495_() { // below
         return m_6625_(1);
     }
 
-    @Override
     public BlockPos m_6625_(int n) { // below
         return m_5484_(Direction.DOWN, n);
     }
 
-    @Override
     public BlockPos m_122012_() { // north
         return m_5484_(Direction.NORTH, 1);
     }
 
-    @Override
     public BlockPos m_122019_() { // south
         return m_5484_(Direction.SOUTH, 1);
     }
 
-    @Override
     public BlockPos m_122024_() { // west
         return m_5484_(Direction.WEST, 1);
     }
 
-    @Override
     public BlockPos m_122029_() { // east
         return m_5484_(Direction.EAST, 1);
     }
 
-    @Override
     public BlockPos m_121945_(Direction dir) { // relative
         return m_5484_(dir, 1);
     }
 
-    @Override
     public BlockPos m_5484_(Direction dir, int n) { // relative
         return m_7918_(dir.m_122429_() * n, dir.m_122430_() * n, dir.m_122431_() * n);
     }

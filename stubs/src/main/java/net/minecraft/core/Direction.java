@@ -3,13 +3,12 @@ package net.minecraft.core;
 
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.util.StringRepresentable;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
-public enum Direction implements StringRepresentable {
+public enum Direction {
     DOWN(-1, "down", Axis.Y, 0, -1, 0),
     UP(-1, "up", Axis.Y, 0, 1, 0),
     NORTH(2, "north", Axis.Z, 0, 0, -1),
@@ -82,11 +81,6 @@ public enum Direction implements StringRepresentable {
     }
 
     public String getName() {
-        return name;
-    }
-
-    @Override
-    public String m_7912_() { // getSerializedName
         return name;
     }
 

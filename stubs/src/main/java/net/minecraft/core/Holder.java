@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 import java.util.Collection;
@@ -19,36 +18,6 @@ public interface Holder<T> {
 
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k == key).orElse(false);
-    }
-
-    default boolean is(ResourceLocation location) {
-        return unwrapKey().map(k -> k.m_135782_().equals(location)).orElse(false);
-    }
-
-    Stream<TagKey<T>> tags();
-
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            @Override
-            public T value() {
-                return value;
-            }
-
-            @Override
-            public Optional<ResourceKey<T>> unwrapKey() {
-                return Optional.empty();
-            }
-
-            @Override
-            public boolean is(TagKey<T> tag) {
-                return false;
-            }
-
-            @Override
-            public Stream<TagKey<T>> tags() {
-                return Stream.empty();
-            }
-        };
     }
 
     /** A registered value with its key and the tags it was bound to. */
@@ -81,7 +50,6 @@ public interface Holder<T> {
             return tags.contains(tag);
         }
 
-        @Override
         public Stream<TagKey<T>> tags() {
             return tags.stream();
         }

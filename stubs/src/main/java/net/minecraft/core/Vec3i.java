@@ -1,7 +1,7 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraft.core;
 
-/** An immutable integer triple; the direction and offset helpers are narrowed to BlockPos in the subclass. */
+/** An immutable integer triple. */
 public class Vec3i implements Comparable<Vec3i> {
     private final int x;
     private final int y;
@@ -23,50 +23,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int m_123343_() { // getZ
         return z;
-    }
-
-    public Vec3i m_7918_(int dx, int dy, int dz) { // offset
-        return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3i m_7494_() { // above
-        return m_6630_(1);
-    }
-
-    public Vec3i m_6630_(int n) { // above
-        return m_5484_(Direction.UP, n);
-    }
-
-    public Vec3i m_7495_() { // below
-        return m_6625_(1);
-    }
-
-    public Vec3i m_6625_(int n) { // below
-        return m_5484_(Direction.DOWN, n);
-    }
-
-    public Vec3i m_122012_() { // north
-        return m_5484_(Direction.NORTH, 1);
-    }
-
-    public Vec3i m_122019_() { // south
-        return m_5484_(Direction.SOUTH, 1);
-    }
-
-    public Vec3i m_122024_() { // west
-        return m_5484_(Direction.WEST, 1);
-    }
-
-    public Vec3i m_122029_() { // east
-        return m_5484_(Direction.EAST, 1);
-    }
-
-    public Vec3i m_121945_(Direction dir) { // relative
-        return m_5484_(dir, 1);
-    }
-
-    public Vec3i m_5484_(Direction dir, int n) { // relative
-        return m_7918_(dir.m_122429_() * n, dir.m_122430_() * n, dir.m_122431_() * n);
     }
 
     public double m_123331_(Vec3i o) { // distSqr

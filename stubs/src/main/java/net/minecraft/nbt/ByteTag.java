@@ -22,10 +22,6 @@ public final class ByteTag extends NumericTag {
         return data;
     }
 
-    @Override
-    public ByteTag copy() {
-        return this;
-    }
 
     @Override
     public String toString() {

@@ -25,12 +25,6 @@ public class CompoundTag implements Tag {
         return TAG_COMPOUND;
     }
 
-    @Override
-    public CompoundTag copy() {
-        Map<String, Tag> m = new LinkedHashMap<>();
-        tags.forEach((k, v) -> m.put(k, v.copy()));
-        return new CompoundTag(m);
-    }
 
     @Nullable
     public Tag m_128365_(String key, Tag value) { // put
@@ -41,10 +35,6 @@ public class CompoundTag implements Tag {
     @Nullable
     public Tag get(String key) {
         return tags.get(key);
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     public int size() {

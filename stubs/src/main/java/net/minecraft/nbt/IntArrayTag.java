@@ -19,10 +19,6 @@ public final class IntArrayTag implements Tag {
         return TAG_INT_ARRAY;
     }
 
-    @Override
-    public IntArrayTag copy() {
-        return new IntArrayTag(data.clone());
-    }
 
     @Override
     public boolean equals(Object o) {

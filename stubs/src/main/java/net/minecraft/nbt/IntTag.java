@@ -22,10 +22,6 @@ public final class IntTag extends NumericTag {
         return data;
     }
 
-    @Override
-    public IntTag copy() {
-        return this;
-    }
 
     @Override
     public String toString() {

@@ -19,12 +19,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return type;
     }
 
-    @Override
-    public ListTag copy() {
-        ListTag l = new ListTag();
-        for (Tag t : list) l.add(t.copy());
-        return l;
-    }
 
     public CompoundTag m_128728_(int index) { // getCompound
         if (index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c) return c;
@@ -39,14 +33,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override
     public int size() {
         return list.size();
-    }
-
-    @Override
-    public Tag set(int index, Tag tag) {
-        checkType(tag, list.size() > 1);
-        Tag old = list.set(index, tag);
-        type = tag.getId();
-        return old;
     }
 
     @Override

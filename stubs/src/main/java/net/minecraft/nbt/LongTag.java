@@ -22,10 +22,6 @@ public final class LongTag extends NumericTag {
         return data;
     }
 
-    @Override
-    public LongTag copy() {
-        return this;
-    }
 
     @Override
     public String toString() {

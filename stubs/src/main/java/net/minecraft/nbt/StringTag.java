@@ -21,10 +21,6 @@ public final class StringTag implements Tag {
         return TAG_STRING;
     }
 
-    @Override
-    public StringTag copy() {
-        return this;
-    }
 
     @Override
     public boolean equals(Object o) {

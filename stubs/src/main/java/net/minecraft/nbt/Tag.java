@@ -13,5 +13,4 @@ public interface Tag {
 
     byte getId();
 
-    Tag copy();
 }

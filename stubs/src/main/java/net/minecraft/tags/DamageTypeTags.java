@@ -7,5 +7,4 @@ import net.minecraft.world.damagesource.DamageType;
 
 public interface DamageTypeTags {
     TagKey<DamageType> f_268738_ = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_invulnerability")); // BYPASSES_INVULNERABILITY
-    TagKey<DamageType> BYPASSES_ARMOR = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_armor"));
 }

@@ -8,10 +8,6 @@ public interface RandomSource {
         return new JavaRandomSource(new Random());
     }
 
-    static RandomSource create(long seed) {
-        return new JavaRandomSource(new Random(seed));
-    }
-
     boolean m_188499_(); // nextBoolean
 
     double m_188500_(); // nextDouble

@@ -6,7 +6,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.event.IModBusEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +15,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 /** Posted on the mod bus once per creative tab; what is accepted is kept per tab in CONTENTS. */
-public final class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent {
+public final class BuildCreativeModeTabContentsEvent extends Event {
     /** Items mods added, per tab key, in the order they were accepted. */
     public static final Map<ResourceKey<CreativeModeTab>, List<Item>> CONTENTS = Collections.synchronizedMap(new LinkedHashMap<>());
 

@@ -4,10 +4,9 @@ package net.minecraftforge.registries;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.event.IModBusEvent;
 
 /** Fired on the mod bus once per registry; deferred registers fill their registry when it comes. */
-public class RegisterEvent extends Event implements IModBusEvent {
+public class RegisterEvent extends Event {
     private final IForgeRegistry<?> registry;
 
     public RegisterEvent(IForgeRegistry<?> registry) {

@@ -39,15 +39,4 @@ public interface VertexConsumer {
         return m_5601_(n.x, n.y, n.z);
     }
 
-    /** The whole vertex in one call (used by model renderers). */
-    default void m_5954_(float x, float y, float z, float r, float g, float b, float a, float u, float v,
-            int packedOverlay, int packedLight, float nx, float ny, float nz) { // vertex
-        m_5483_(x, y, z);
-        m_6122_((int) (r * 255f), (int) (g * 255f), (int) (b * 255f), (int) (a * 255f));
-        m_7421_(u, v);
-        m_86008_(packedOverlay);
-        m_85969_(packedLight);
-        m_5601_(nx, ny, nz);
-        m_5752_();
-    }
 }

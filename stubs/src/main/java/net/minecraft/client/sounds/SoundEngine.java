@@ -79,8 +79,6 @@ public class SoundEngine {
         }
         JsonElement first = def.getAsJsonArray("sounds").get(0);
         ResourceLocation file = new ResourceLocation((first.isJsonObject() ? first.getAsJsonObject().get("name") : first).getAsString());
-        String ogg = "assets/" + file.getNamespace() + "/sounds/" + file.getPath() + ".ogg";
-        if (SoundEngine.class.getClassLoader().getResource(ogg) == null && WARNED.add(file)) HostLog.line("warn", "missing " + ogg);
         return " -> " + file;
     }
 
@@ -118,9 +116,5 @@ public class SoundEngine {
                 start(s);
             }
         }
-    }
-
-    public List<SoundInstance> playing() {
-        return List.copyOf(playing);
     }
 }

@@ -25,8 +25,4 @@ public class SoundManager {
     public void stopAll() {
         soundEngine.stopAll();
     }
-
-    public SoundEngine engine() {
-        return soundEngine;
-    }
 }

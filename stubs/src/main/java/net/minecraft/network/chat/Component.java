@@ -1,10 +1,6 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraft.network.chat;
 
-import net.minecraft.ChatFormatting;
-
-import java.util.List;
-
 public interface Component extends FormattedText {
     static MutableComponent m_237113_(String text) { // literal
         return new MutableComponent(text, null, new Object[0]);
@@ -17,12 +13,4 @@ public interface Component extends FormattedText {
     static MutableComponent m_237110_(String key, Object... args) { // translatable
         return new MutableComponent(null, key, args);
     }
-
-    static MutableComponent empty() {
-        return m_237113_("");
-    }
-
-    List<Component> getSiblings();
-
-    List<ChatFormatting> getFormats();
 }

@@ -5,7 +5,6 @@ import net.minecraft.ChatFormatting;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Literal text or a translation key with arguments, a list of formats, and appended siblings. */
@@ -38,21 +37,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_7220_(Component sibling) { // append
         siblings.add(sibling);
         return this;
-    }
-
-    @Nullable
-    public String getKey() {
-        return key;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
-    }
-
-    @Override
-    public List<ChatFormatting> getFormats() {
-        return Collections.unmodifiableList(formats);
     }
 
     @Override

@@ -12,15 +12,14 @@ import net.minecraft.world.entity.Entity;
 
 /**
  * Per-entity values with ids numbered per class (a subclass continues after its superclasses).
- * {@link #m_135381_} calls the entity's onSyncedDataUpdated when a value changes and marks it dirty;
- * the client copy takes the values through {@link #m_135378_} / {@link #m_135356_}.
+ * {@link #m_135381_} calls the entity's onSyncedDataUpdated when a value changes;
+ * the client copy takes the values through {@link #m_252804_} / {@link #m_135356_}.
  */
 public class SynchedEntityData {
     private static final Map<Class<? extends Entity>, Integer> ID_POOL = new HashMap<>();
 
     private final Entity entity;
     private final Map<Integer, DataItem<?>> items = new TreeMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -70,24 +69,8 @@ public class SynchedEntityData {
         DataItem<T> item = item(key);
         if (!Objects.equals(item.value, value)) {
             item.value = value;
-            item.dirty = true;
-            dirty = true;
             entity.m_7350_(key);
         }
-    }
-
-    /** The changed values since the last call (cleared). */
-    public List<DataValue<?>> m_135378_() { // packDirty
-        List<DataValue<?>> out = new ArrayList<>();
-        if (!dirty) return out;
-        for (DataItem<?> item : items.values()) {
-            if (item.dirty) {
-                item.dirty = false;
-                out.add(item.value());
-            }
-        }
-        dirty = false;
-        return out;
     }
 
     /** Every value (for a new client copy). */
@@ -113,7 +96,6 @@ public class SynchedEntityData {
     private static final class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        boolean dirty;
 
         DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;

@@ -36,10 +36,6 @@ public class ServerPlayer extends Player {
         HostLog.line(actionBar ? "actionbar" : "chat", message.getString());
     }
 
-    public GameType gameMode() {
-        return gameMode;
-    }
-
     public boolean m_143403_(GameType mode) { // setGameMode
         if (mode == gameMode) return false;
         this.gameMode = mode;

@@ -52,25 +52,6 @@ public class AABB {
         return new AABB(f_82288_ + dx, f_82289_ + dy, f_82290_ + dz, f_82291_ + dx, f_82292_ + dy, f_82293_ + dz);
     }
 
-    public AABB move(Vec3 v) {
-        return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
-    /** Grows the box on the side the movement points to, so it covers the whole sweep. */
-    public AABB expandTowards(double dx, double dy, double dz) {
-        return new AABB(f_82288_ + Math.min(dx, 0), f_82289_ + Math.min(dy, 0), f_82290_ + Math.min(dz, 0),
-                f_82291_ + Math.max(dx, 0), f_82292_ + Math.max(dy, 0), f_82293_ + Math.max(dz, 0));
-    }
-
-    public AABB expandTowards(Vec3 v) {
-        return expandTowards(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
-    public AABB minmax(AABB o) {
-        return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
-                Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
-    }
-
     /** True when the interiors overlap (touching faces do not count). */
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;

@@ -5,13 +5,12 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.event.IModBusEvent;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+public abstract class EntityRenderersEvent extends Event {
     /** Renderer providers registered by mods, by entity type (the client builds its renderers from these). */
     public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = Collections.synchronizedMap(new LinkedHashMap<>());
 

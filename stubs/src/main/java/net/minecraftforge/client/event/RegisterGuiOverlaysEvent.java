@@ -7,10 +7,9 @@ import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.event.IModBusEvent;
 
 /** Posted on the mod bus during client setup; ids are taken in the registering mod's namespace. */
-public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
+public class RegisterGuiOverlaysEvent extends Event {
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         GuiOverlayManager.add(-1, new NamedGuiOverlay(new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), id), overlay));
     }

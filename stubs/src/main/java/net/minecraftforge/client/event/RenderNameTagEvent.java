@@ -4,10 +4,8 @@ package net.minecraftforge.client.event;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.entity.EntityEvent;
-import net.minecraftforge.eventbus.api.Event;
 
 /** Before a name tag is drawn: DENY hides it, ALLOW forces it, DEFAULT keeps the renderer's own choice. */
-@Event.HasResult
 public class RenderNameTagEvent extends EntityEvent {
     private final Component content;
 

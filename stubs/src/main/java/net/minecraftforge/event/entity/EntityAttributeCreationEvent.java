@@ -6,14 +6,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.event.IModBusEvent;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Posted on the mod bus; each put gives an entity type its default attributes. */
-public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
+public class EntityAttributeCreationEvent extends Event {
     /** Every attribute set put by mods, by entity type. */
     public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> ATTRIBUTES = Collections.synchronizedMap(new LinkedHashMap<>());
 

@@ -2,10 +2,8 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.eventbus.api.Event;
 
 /** ALLOW or DENY overrides the mobGriefing game rule for this entity; DEFAULT follows it. */
-@Event.HasResult
 public class EntityMobGriefingEvent extends EntityEvent {
     public EntityMobGriefingEvent(Entity entity) {
         super(entity);

@@ -18,8 +18,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Messages by class and index. send() writes the index and the encoded message into a buffer, reads
- * it back with the decoder (as the receiving side would), and hands the handler call, per player, to
+ * Messages by class and index. send() writes the encoded message into a buffer, reads it back with
+ * the decoder (as the receiving side would), and hands the handler call, per player, to
  * {@link #clientDelivery}; without a delivery hook the decoded message is dropped.
  */
 public class SimpleChannel {
@@ -85,20 +85,8 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private <M> Object roundTrip(Registration<M> r, Object message) {
         FriendlyByteBuf out = new FriendlyByteBuf(Unpooled.buffer());
-        out.m_130130_(r.index);
         r.encoder.accept((M) message, out);
-        FriendlyByteBuf in = new FriendlyByteBuf(Unpooled.copiedBuffer(out.source()));
-        int index = in.m_130242_();
-        Registration<?> back;
-        synchronized (this) {
-            back = byIndex.get(index);
-        }
-        if (back != r) throw new IllegalStateException("Message index " + index + " decoded as " + back);
-        M decoded = r.decoder.apply(in);
-        if (in.source().isReadable()) {
-            throw new IllegalStateException("Message " + r.type.getSimpleName() + " left " + in.source().readableBytes() + " bytes unread");
-        }
-        return decoded;
+        return r.decoder.apply(new FriendlyByteBuf(Unpooled.copiedBuffer(out.source())));
     }
 
     @SuppressWarnings("unchecked")

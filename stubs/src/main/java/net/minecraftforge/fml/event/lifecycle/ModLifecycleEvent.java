@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.event.IModBusEvent;
 
-public class ModLifecycleEvent extends Event implements IModBusEvent {
+public class ModLifecycleEvent extends Event {
 }
