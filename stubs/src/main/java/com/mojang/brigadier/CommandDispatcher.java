@@ -1,10 +1,13 @@
 // Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
 package com.mojang.brigadier;
 
+import java.util.List;
+import java.util.Locale;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -37,6 +40,29 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = walk(reader, context);
         if (node == root || node.getCommand() == null) throw CommandSyntaxException.at(reader, UNKNOWN);
         return node.getCommand().run(context);
+    }
+
+    /**
+     * What the node reached by the words before the last one offers for that last word: its usable literal children
+     * that start with it and its argument children's own suggestion providers; nothing when those words do not parse.
+     */
+    public List<String> getCompletionSuggestions(String input, S source) {
+        int start = input.lastIndexOf(' ') + 1;
+        CommandContext<S> context = new CommandContext<>(source, input);
+        SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
+        try {
+            for (CommandNode<S> c : walk(new StringReader(input.substring(0, Math.max(start - 1, 0))), context).getChildren()) {
+                if (!c.canUse(source)) continue;
+                if (c instanceof ArgumentCommandNode<S, ?> arg) {
+                    if (arg.getCustomSuggestions() != null) arg.getCustomSuggestions().getSuggestions(context, builder);
+                } else if (c.getName().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
+                    builder.suggest(c.getName());
+                }
+            }
+        } catch (CommandSyntaxException e) {
+            return List.of();
+        }
+        return builder.build().getList();
     }
 
     private CommandNode<S> walk(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {

@@ -1,18 +1,9 @@
 // Plain stand-in of the host (Brigadier): only what Hollowwatch uses.
 package com.mojang.brigadier.arguments;
 
-import java.util.concurrent.CompletableFuture;
-
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
-
-    default <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return Suggestions.empty();
-    }
 }

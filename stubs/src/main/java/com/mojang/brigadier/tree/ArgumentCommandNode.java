@@ -29,4 +29,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return type;
     }
 
+    public SuggestionProvider<S> getCustomSuggestions() {
+        return customSuggestions;
+    }
 }

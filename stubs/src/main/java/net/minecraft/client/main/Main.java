@@ -60,6 +60,7 @@ public final class Main {
             case "click" -> { if (client != null) client.click(w.length > 2 ? Double.parseDouble(w[1]) : -1, w.length > 2 ? Double.parseDouble(w[2]) : -1); }
             case "join" -> join(w[1]);
             case "attack" -> attack(w.length > 1 ? Float.parseFloat(w[1]) : (float) player.m_21133_(Attributes.f_22281_));
+            case "suggest" -> suggest(line.stripLeading().substring(8));
             case "use" -> use(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             default -> {
                 if (line.startsWith("/")) command(line);
@@ -101,6 +102,13 @@ public final class Main {
     public int command(String line) {
         CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), server, 4);
         return server.getCommands().performPrefixedCommand(source, line);
+    }
+
+    /** Prints what the command tree offers for the last word of a partial command line, one suggestion a line. */
+    public void suggest(String partial) {
+        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), server, 4);
+        String line = partial.startsWith("/") ? partial.substring(1) : partial;
+        for (String s : server.getCommands().m_82094_().getCompletionSuggestions(line, source)) HostLog.line("suggest", s);
     }
 
     /** Server tick, then client tick and one rendered frame, n times. */

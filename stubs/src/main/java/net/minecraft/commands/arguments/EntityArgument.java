@@ -1,19 +1,12 @@
 // Plain stand-in of the host (Minecraft 1.20.1 / Forge): only what Hollowwatch uses.
 package net.minecraft.commands.arguments;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -55,14 +48,5 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             throw CommandSyntaxException.at(reader, "Invalid name or UUID");
         }
         return new EntitySelector(EntitySelector.Kind.NAME, name);
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        List<String> options = new ArrayList<>(List.of("@p", "@s"));
-        if (context.getSource() instanceof CommandSourceStack source) {
-            for (ServerPlayer p : source.m_81377_().m_6846_().m_11314_()) options.add(p.m_36316_().getName());
-        }
-        return SharedSuggestionProvider.m_82970_(options, builder);
     }
 }
