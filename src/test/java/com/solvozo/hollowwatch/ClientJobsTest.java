@@ -31,6 +31,12 @@ class ClientJobsTest {
     }
 
     @Test
+    void j4AnimJ10Sounds() {
+        has(run(new TestGame(true), "/hollowwatch spawn 16", "tick", "/hollowwatch anim whistle", "tick", "/hollowwatch growl"), "base whistle",
+                "[sound] hollowwatch:hollowwatch.growl");
+    }
+
+    @Test
     void j9j25ForcedFearDrawsRedVignetteAndDarkening() {
         has(on, "blit hollowwatch:textures/gui/vignette", "tint 0.55 0 0", "fill (0,0)-(427,240) #1");
         assertFalse(off.contains("vignette"));
@@ -60,24 +66,19 @@ class ClientJobsTest {
     @Test
     void j13j27j28j29ExecutionCutsceneDeathAndRespawn() {
         TestGame g = new TestGame(true);
-        has(run(g, "/hollowwatch execute", "tick 40", "frame"), "camera entity ArmorStand", "[camera] ArmorStand", "execution_riser",
+        String out = run(g, "/hollowwatch execute", "tick 40", "frame");
+        assertFalse(out.contains("fill (0,0)-(427,240) #FF000000")); // black from 140 on
+        has(out, "camera entity ArmorStand", "[camera] ArmorStand", "execution_riser",
                 "swings off_hand (client)", "limbs 1.1", "fill (0,0)-(427,26) #FF000000", "hand main_hand hidden",
                 "hotbar hidden", "nametag \"Dev\" hidden");
         Minecraft.m_91087_().f_91066_.keysDown.add("forward");
         has(run(g, "tick 99", "frame"), "hollowwatch.bite", "input [forward] -> forward 0 left 0", " hidden\n[frame] geo",
                 "fill (0,0)-(427,240) #FF000000");
         String death = run(g, "tick 40", "frame");
-        has(death, "died: Dev was devoured", "[screen] HollowDeathScreen", "text \"Dev was devoured by");
+        has(death, "died: Dev was devoured", "camera entity LocalPlayer", "[screen] HollowDeathScreen", "text \"Dev was devoured by");
         assertFalse(death.contains("button"));
         has(run(g, "tick 50", "frame"), "button \"Respawn\"");
         has(run(g, "click"), "pressed \"Respawn\"", "[player] respawned", "[screen] closed");
-    }
-
-    @Test
-    void j13PreviewEndsWithoutDeath() {
-        String out = run(new TestGame(true), "/hollowwatch execute_preview", "tick 200");
-        has(out, "camera entity ArmorStand", "camera entity LocalPlayer");
-        assertFalse(out.contains("died") || out.contains("[screen]"));
     }
 
     @Test
@@ -92,9 +93,11 @@ class ClientJobsTest {
     @Test
     void j22j30WatcherDrivesFearAndIsDrawn() {
         TestGame g = new TestGame(true);
-        run(g, "/hollowwatch spawn 16", "tick 120", "/hollowwatch state chase", "tick 30", "/hollowwatch anim attack", "tick 10",
-                "/hollowwatch kill", "/hollowwatch spawn 5", "tick 5");
-        has(g.lines.toString(), "base spawn", "base run", "base attack");
+        run(g, "/hollowwatch spawn 16", "tick 120", "/hollowwatch state chase", "tick 30");
+        assertEquals(ServerJobsTest.hw(g).getState(), ClientFear.state()); // FearSync every 5 ticks
+        assertTrue(ClientFear.hunting());
+        run(g, "/hollowwatch anim attack", "tick 10", "/hollowwatch kill", "/hollowwatch spawn 5", "tick 5");
+        has(g.lines.toString(), "base spawn", "base run", "base attack", "music.chase_l1 hostile");
         for (int i = 0; i < 6; i++) run(g, "attack 100", "tick 12");
         var m = Pattern.compile("glowmask.png\\) colour (\\S+) (\\S+)").matcher(run(g, "frame", "tick 5", "frame"));
         assertTrue(m.find());

@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvozo.hollowwatch.config.HwConfig;
 import com.solvozo.hollowwatch.entity.*;
+import com.solvozo.hollowwatch.world.HollowwatchScheduler;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -51,7 +52,7 @@ class ServerJobsTest {
     void j2SpawnVariants() {
         TestGame g = night();
         assertTrue(any(g.run("/hollowwatch spawn"), "Hollowwatch (stalk, floor) at"));
-        assertTrue(any(g.run("/hollowwatch spawn hunt"), "[entity] added hollowwatch:hollowwatch"));
+        assertTrue(any(g.run("/hollowwatch spawn hunt"), "(hunt, floor)"));
     }
 
     @Test
@@ -60,12 +61,6 @@ class ServerJobsTest {
         assertTrue(any(g.run("/hollowwatch state watch"), "State -> watch"));
         g.run("/hollowwatch state chase");
         assertEquals(HollowwatchState.REVEAL, hw(g).getState());
-    }
-
-    @Test
-    void j4AnimJ10Sounds() {
-        TestGame g = night("/hollowwatch spawn");
-        assertTrue(any(g.run("/hollowwatch anim whistle", "/hollowwatch growl"), "[sound] hollowwatch:hollowwatch.growl"));
     }
 
     @Test
@@ -103,6 +98,9 @@ class ServerJobsTest {
         float before = h.m_21223_();
         g.run("attack 40"); // x0.55, capped at 10, then armour
         assertEquals(before - 6.34f, h.m_21223_(), 0.05f);
+        g.run("/fill 8 64 -2 12 66 2 stone", "/tp @s 10.5 67 0.5"); // no path up: it steers straight at Dev and climbs
+        for (int i = 0; i < 20 && h.m_20186_() < 66.5; i++) g.run("tick 5");
+        assertTrue(h.m_20186_() >= 66.5);
     }
 
     @Test
@@ -172,20 +170,11 @@ class ServerJobsTest {
         TestGame g = night("/time set 38000", "tick 20", "/hollowwatch spawn hunt", "tick 60");
         HwConfig.COMMON.escapeSeconds.set(5);
         assertTrue(any(g.run("/tp @s 150 65 0", "tick 130"), "You got away"));
+        UUID dev = g.game.player.m_20148_();
+        g.run("/hollowwatch execute", "quit");
+        assertFalse(ExecutionTracker.isHeld(dev)); // the server stop lets go
+        g = new TestGame(false, true);
         assertTrue(any(g.run("/hollowwatch schedule"), "BONUS escape -> Dev"));
-    }
-
-    @Test
-    void j22FearSync() {
-        TestGame g = night("/hollowwatch spawn");
-        int[] sent = {0};
-        var was = SimpleChannel.clientDelivery;
-        SimpleChannel.clientDelivery = (p, handler) -> sent[0]++;
-        try {
-            g.run("tick 20");
-        } finally {
-            SimpleChannel.clientDelivery = was;
-        }
-        assertEquals(4, sent[0]);
+        assertEquals(1, HollowwatchScheduler.get(g.game.server).grudgeOf(dev)); // kept over the restart
     }
 }

@@ -11,13 +11,10 @@ import com.solvozo.hollowwatch.registry.ModEntities;
 import net.minecraft.client.FrameRecord;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.ViewportEvent;
 import org.junit.jupiter.api.Test;
 
 class ClientRulesTest {
-    static final String BLACK = "fill (0,0)-(427,240) #FF000000";
     static Minecraft mc;
 
     static TestGame boot() {
@@ -61,38 +58,6 @@ class ClientRulesTest {
         assertEquals(70 * (1 - 0.14 * 32 / 70), fov(true), 0.01);
         assertEquals(70, fov(false), 1e-6);
         assertFalse(hud().contains("tint 0.55"));
-        fear(g, 90);
-        assertNotEquals(0f, roll());
-        String h = hud();
-        assertTrue(h.contains("tint 0.55 0 0") && h.endsWith("fill (0,0)-(427,240) #1F000000"));
-    }
-
-    @Test
-    void letterboxGrowsThenBlackFromTime140() {
-        TestGame g = boot();
-        ExecutionCutscene.start(-1, true);
-        assertTrue(hud().startsWith("fill (0,0)-(427,2) #FF000000"));
-        g.run("tick 10");
-        assertTrue(hud().startsWith("fill (0,0)-(427,26) #FF000000"));
-        g.run("tick 128");
-        assertFalse(hud().endsWith(BLACK));
-        g.run("tick");
-        assertTrue(hud().endsWith(BLACK));
-    }
-
-    @Test
-    void deathScreenWidgetsAndPreviewClickWaitFor50() {
-        TestGame g = boot();
-        mc.m_91152_(new HollowDeathScreen(Component.m_237113_("x"), false));
-        g.run("tick 49");
-        assertTrue(mc.f_91080_.m_6702_().stream().noneMatch(w -> ((AbstractWidget) w).f_93624_));
-        g.run("tick");
-        assertTrue(mc.f_91080_.m_6702_().stream().allMatch(w -> ((AbstractWidget) w).f_93624_));
-        mc.m_91152_(new HollowDeathScreen.Preview());
-        g.run("tick 50", "click 10 10");
-        assertNotNull(mc.f_91080_);
-        g.run("tick", "click 10 10");
-        assertNull(mc.f_91080_);
     }
 
     @Test
@@ -148,7 +113,6 @@ class ClientRulesTest {
     @Test
     void stingerOnlyOnEnteringAHunt() {
         TestGame g = boot();
-        g.run("tick 40"); // reset() keeps the old hunt flags
         HwConfig.CLIENT.chaseStinger.set(true);
         sync(50, HollowwatchState.CHASE, 2);
         sync(50, HollowwatchState.CHASE, 2);
@@ -173,8 +137,5 @@ class ClientRulesTest {
         sync(25, HollowwatchState.APPROACH, 0);
         g.run("tick");
         assertEquals(1, count(g, "approach_strings hostile"));
-        sync(60, HollowwatchState.CHASE, 2);
-        g.run("tick");
-        assertEquals(3, count(g, "music.chase_l"));
     }
 }

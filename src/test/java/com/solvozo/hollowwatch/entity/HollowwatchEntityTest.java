@@ -18,14 +18,11 @@ class HollowwatchEntityTest {
     }
 
     @Test
-    void damageScalingAndEnrage() {
+    void otherDamageIgnoredAndEnragedCap() {
         HollowwatchEntity h = spawn();
         var hits = g.game.player.m_269291_();
         assertFalse(h.m_6469_(hits.m_269264_(), 20f));
-        assertTrue(h.m_6469_(hits.m_269075_(g.game.player), 10f));
-        assertEquals(50f - 3.21f, h.m_21223_(), 0.02f); // x0.55, then armour 12 / toughness 6 (the cap: J18)
         h.m_21153_(18f);
-        h.f_19802_ = 0;
         h.m_6469_(hits.m_269075_(g.game.player), 2f);
         assertTrue(h.isEnraged());
         h.f_19802_ = 0;

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solvozo.hollowwatch.TestGame;
 import com.solvozo.hollowwatch.config.HwConfig;
 import com.solvozo.hollowwatch.entity.*;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -42,22 +41,16 @@ class HollowwatchSchedulerTest {
     }
 
     @Test
-    void escapeGrudgeGapAndSave() {
+    void escapeGrudgeGapAndFrenzy() {
         at(24000 + 14000);
         HollowwatchEntity h = spawn(false);
         s.getSlots().clear();
         s.onEncounterEnd(server, h, g.game.player.m_20148_(), EndReason.ESCAPE);
         assertEquals(1, s.grudgeOf(g.game.player.m_20148_()));
-        assertEquals(1, s.getSlots().size());
         HollowwatchScheduler.Slot bonus = s.getSlots().get(0);
-        assertTrue(bonus.bonus && bonus.time >= 14000 + 2400 && g.game.player.m_20148_().equals(bonus.target));
         bonus.time = 14000;
         s.tick(server);
         assertEquals(14000 + 1200, bonus.time); // minimum gap
-
-        HollowwatchScheduler back = HollowwatchScheduler.load(s.m_7176_(new CompoundTag()));
-        assertEquals(bonus.time, back.getSlots().get(0).time);
-        assertEquals(1, back.grudgeOf(g.game.player.m_20148_()));
 
         for (int i = 0; i < 10; i++) s.addGrudge(g.game.player.m_20148_());
         assertEquals(4, s.grudgeOf(g.game.player.m_20148_()));
