@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 
 import com.solvozo.hollowwatch.client.ClientFear;
 import com.solvozo.hollowwatch.entity.HollowwatchEntity;
-import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -60,24 +59,25 @@ class ClientJobsTest {
     @Test
     void j26CameraRollAndNarrowerFov() {
         assertTrue(on.matches("(?s).*roll -?[0-9.]*[1-9][0-9.]* fov 6[01]\\..*"), on);
+        has(on, "hand main_hand fov 70"); // the hand's own fov is left alone
         has(off, "roll 0 fov 70");
     }
 
     @Test
     void j13j27j28j29ExecutionCutsceneDeathAndRespawn() {
         TestGame g = new TestGame(true);
+        has(run(g, "key forward on", "tick", "frame"), "input [forward] -> forward 1");
         String out = run(g, "/hollowwatch execute", "tick 40", "frame");
         assertFalse(out.contains("fill (0,0)-(427,240) #FF000000")); // black from 140 on
         has(out, "camera entity ArmorStand", "[camera] ArmorStand", "execution_riser",
-                "swings off_hand (client)", "limbs 1.1", "fill (0,0)-(427,26) #FF000000", "hand main_hand hidden",
+                "swings off_hand (client)", "limbs 1.1", "standing", "fill (0,0)-(427,26) #FF000000", "hand main_hand hidden",
                 "hotbar hidden", "nametag \"Dev\" hidden");
-        Minecraft.m_91087_().f_91066_.keysDown.add("forward");
         has(run(g, "tick 99", "frame"), "hollowwatch.bite", "input [forward] -> forward 0 left 0", " hidden\n[frame] geo",
                 "fill (0,0)-(427,240) #FF000000");
         String death = run(g, "tick 40", "frame");
         has(death, "died: Dev was devoured", "camera entity LocalPlayer", "[screen] HollowDeathScreen", "text \"Dev was devoured by");
-        assertFalse(death.contains("button"));
-        has(run(g, "tick 50", "frame"), "button \"Respawn\"");
+        assertFalse(death.contains("button") || death.contains("chase_l1")); // the closing sync reached the dead victim
+        has(run(g, "tick 50", "frame"), "button \"Respawn\"", "roll 0 ");
         has(run(g, "click"), "pressed \"Respawn\"", "[player] respawned", "[screen] closed");
     }
 

@@ -52,7 +52,7 @@ class ServerJobsTest {
     void j2SpawnVariants() {
         TestGame g = night();
         assertTrue(any(g.run("/hollowwatch spawn"), "Hollowwatch (stalk, floor) at"));
-        assertTrue(any(g.run("/hollowwatch spawn hunt"), "(hunt, floor)"));
+        assertTrue(any(g.run("/fill -8 64 14 8 72 14 stone", "/hollowwatch spawn 12 wall hunt"), "(hunt, floor)")); // hunts stand
     }
 
     @Test
@@ -91,13 +91,20 @@ class ServerJobsTest {
         g.run("/hollowwatch chase");
         HollowwatchEntity h = hw(g);
         g.run("/gamemode survival");
-        assertTrue(any(g.run("/hollowwatch hit Dev"), "[player] hurt 10.0 health 10.0 (Dev)"));
+        g.run("/attribute Dev minecraft:generic.armor base set 10");
+        HwConfig.COMMON.ignoreArmor.set(false);
+        assertTrue(any(g.run("/hollowwatch hit Dev"), "[player] hurt 8.0 health 12.0 (Dev)"));
+        HwConfig.COMMON.ignoreArmor.set(true);
+        assertTrue(any(g.run("/hollowwatch hit Dev"), "[player] hurt 10.0 health 2.0 (Dev)")); // bypasses armour
         g.run("/gamemode creative");
         for (int i = 0; i < 20 && h.m_20270_(g.game.player) > 4.0f; i++) g.run("tick 5");
         face(g, h.eyePoint());
         float before = h.m_21223_();
         g.run("attack 40"); // x0.55, capped at 10, then armour
         assertEquals(before - 6.34f, h.m_21223_(), 0.05f);
+        h.setFlag(HollowwatchEntity.FLAG_HIDDEN, true);
+        assertTrue(any(g.run("attack 40"), "Dev attacks nothing")); // hidden: not pickable
+        h.setFlag(HollowwatchEntity.FLAG_HIDDEN, false);
         g.run("/fill 8 64 -2 12 66 2 stone", "/tp @s 10.5 67 0.5"); // no path up: it steers straight at Dev and climbs
         for (int i = 0; i < 20 && h.m_20186_() < 66.5; i++) g.run("tick 5");
         assertTrue(h.m_20186_() >= 66.5);

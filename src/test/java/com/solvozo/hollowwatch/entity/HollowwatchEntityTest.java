@@ -29,6 +29,8 @@ class HollowwatchEntityTest {
         float before = h.m_21223_();
         h.m_6469_(hits.m_269075_(g.game.player), 1000f);
         assertEquals(6f * 0.6f, before - h.m_21223_(), 0.5f); // the cap drops to 60%
+        g.run("/gamemode creative", "/hollowwatch chase", "/tp @s " + (h.m_20185_() + 30) + " 65 " + h.m_20189_(), "tick 30");
+        assertTrue(h.m_20270_(g.game.player) < 12f); // enraged, it still closes in
     }
 
     @Test
