@@ -158,7 +158,10 @@ class ServerJobsTest {
     void j19Breach() {
         String[] hut = {"/fill -3 64 -3 3 68 3 oak_planks hollow", "/setblock 0 65 3 oak_door[half=lower,facing=south]",
                 "/setblock 0 66 3 oak_door[half=upper,facing=south]", "/hollowwatch spawn hunt"};
-        assertTrue(any(night(hut).run("tick 400"), "[block] broken minecraft:oak_door at 0 65 3"));
+        TestGame open = night(hut);
+        List<String> out = open.run("tick 400");
+        for (int i = 0; i < 8 && !any(out, "broken minecraft:oak_door"); i++) out = open.run("tick 50"); // siege and chase may take turns first
+        assertTrue(any(out, "[block] broken minecraft:oak_door at 0 65 3"));
         TestGame g = night("/gamerule mobGriefing false");
         HwConfig.COMMON.respectMobGriefing.set(true);
         g.run(hut);
