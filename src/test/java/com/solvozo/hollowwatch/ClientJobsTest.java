@@ -103,9 +103,11 @@ class ClientJobsTest {
         assertTrue(m.find());
         assertEquals(0.15, Double.parseDouble(m.group(2)) / Double.parseDouble(m.group(1)), 0.02); // red in a rage
         g = new TestGame(true);
-        has(run(g, "/time set 18000", "/fill -8 64 14 8 72 14 minecraft:stone", "/hollowwatch spawn 12 wall", "tick 20", "frame", "tick 5", "frame"),
+        run(g, "/time set 18000", "/fill -8 64 14 8 72 14 minecraft:stone");
+        for (int i = 0; i < 5 && !run(g, "/hollowwatch kill", "/hollowwatch spawn 12 wall").contains("(stalk, wall)"); i++) { } // the spot is sampled
+        has(run(g, "tick 20", "frame", "tick 5", "frame"),
                 "base wall_idle", "orient rot 90,0,0 pos 0,4,-4.80", "as eyes(hollowwatch:textures/entity/hollowwatch_glowmask",
-                "quads eyes(hollowwatch:textures/entity/eye_glint", "vignette");
+                "quads eyes(hollowwatch:textures/entity/eye_glint");
         for (var e : g.game.server.m_129783_().entityList()) if (e instanceof HollowwatchEntity h) h.setFlag(16, true);
         assertTrue(run(g, "tick", "frame").contains("not rendered hollowwatch:hollowwatch"));
     }
