@@ -133,8 +133,11 @@ class ServerJobsTest {
         HwConfig.COMMON.nightWeight.set(1.0);
         g.run("/time set 24000", "tick 20");
         List<String> before = g.run("/hollowwatch schedule");
-        g.run("/time set " + (24000 + Integer.parseInt(before.get(1).replaceAll("\\D*(\\d+) .*", "$1"))));
-        assertTrue(any(g.run("tick 40"), "[entity] added hollowwatch:hollowwatch"));
+        int first = before.stream().skip(1).mapToInt(l -> Integer.parseInt(l.replaceAll("\\D*(\\d+) .*", "$1"))).min().getAsInt();
+        g.run("/time set " + (24000 + first)); // the earliest slot: one near dawn may find no dark spot
+        List<String> out = g.run("tick 40");
+        for (int i = 0; i < 3 && !any(out, "[entity] added"); i++) out = g.run("tick 200"); // no spot found: the slot retries 200 later
+        assertTrue(any(out, "[entity] added hollowwatch:hollowwatch"));
         before = g.run("/hollowwatch schedule", "quit");
         assertEquals(before.subList(1, 3), new TestGame(false, true).run("/hollowwatch schedule").subList(1, 3));
     }
