@@ -60,7 +60,7 @@ public final class Main {
             case "click" -> { if (client != null) client.click(w.length > 2 ? Double.parseDouble(w[1]) : -1, w.length > 2 ? Double.parseDouble(w[2]) : -1); }
             case "join" -> join(w[1]);
             case "attack" -> attack(w.length > 1 ? Float.parseFloat(w[1]) : (float) player.m_21133_(Attributes.f_22281_));
-            case "key" -> { if (client != null && w[2].equals("on")) client.f_91066_.keysDown.add(w[1]); else if (client != null) client.f_91066_.keysDown.remove(w[1]); }
+            case "key" -> { if (client == null) { } else if (w[2].equals("on")) client.f_91066_.keysDown.add(w[1]); else client.f_91066_.keysDown.remove(w[1]); }
             case "suggest" -> suggest(line.stripLeading().substring(8));
             case "use" -> use(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             default -> {
@@ -100,16 +100,19 @@ public final class Main {
         }
     }
 
+    /** The player as an operator command source, where it stands. */
+    private CommandSourceStack source() {
+        return new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), server, 4);
+    }
+
     public int command(String line) {
-        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), server, 4);
-        return server.getCommands().performPrefixedCommand(source, line);
+        return server.getCommands().performPrefixedCommand(source(), line);
     }
 
     /** Prints what the command tree offers for the last word of a partial command line, one suggestion a line. */
     public void suggest(String partial) {
-        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), server, 4);
         String line = partial.startsWith("/") ? partial.substring(1) : partial;
-        for (String s : server.getCommands().m_82094_().getCompletionSuggestions(line, source)) HostLog.line("suggest", s);
+        for (String s : server.getCommands().m_82094_().getCompletionSuggestions(line, source())) HostLog.line("suggest", s);
     }
 
     /** Server tick, then client tick and one rendered frame, n times. */
