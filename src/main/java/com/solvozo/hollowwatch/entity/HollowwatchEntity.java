@@ -1079,9 +1079,10 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             this.luresUsed++;
             this.heardLure = true;
             this.lureCooldown = 900 + this.f_19796_.m_188503_(1200);
-            this.playAction(this.f_19796_.m_188499_() ? "growl" : "whistle");
+            boolean growl = this.f_19796_.m_188499_();
+            this.playAction(growl ? "growl" : "whistle");
             level.m_6263_(null, this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
-                    this.f_19796_.m_188499_() ? ModSounds.GROWL.get() : ModSounds.WHISTLE.get(), SoundSource.HOSTILE, 2.5f, 0.8f);
+                    growl ? ModSounds.GROWL.get() : ModSounds.WHISTLE.get(), SoundSource.HOSTILE, 2.5f, 0.8f);
         }
 
         if (this.stateTicks > 600 + this.watchDuration
