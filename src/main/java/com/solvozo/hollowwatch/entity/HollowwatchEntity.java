@@ -759,8 +759,8 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             return;
         }
         double dist = this.m_20270_(target);
-        boolean inView = !this.hasFlag(FLAG_HIDDEN) && Sight.isLookingAt(target, this, 0.62);
-        boolean stare = inView && Sight.isLookingAt(target, this, 0.97);
+        boolean inView = !this.hasFlag(FLAG_HIDDEN) && Sight.isLookingAt(target, this, Sight.IN_VIEW);
+        boolean stare = inView && Sight.isLookingAt(target, this, Sight.STARE);
         if (inView && dist < 72.0 && ++this.seenTicks >= 10) {
             this.aware = true;
         }
@@ -1330,7 +1330,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             return;
         }
         if (this.ambushCooldown <= 0 && dist > 14.0 && dist < 44.0
-                && !Sight.isLookingAt(target, this, 0.62)) {
+                && !Sight.isLookingAt(target, this, Sight.IN_VIEW)) {
             Vec3 away = target.m_20182_().m_82546_(this.m_20182_()).m_82542_(1, 0, 1).m_82541_();
             if (this.targetVel.m_82542_(1, 0, 1).m_82526_(away) > 0.12 && this.f_19796_.m_188503_(40) == 0) {
                 this.beginAmbush();
@@ -1702,7 +1702,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
                 this.lastPlanTick = -100;
                 this.stuckTicks = Math.max(this.stuckTicks, 40);
             }
-            if (this.frozenTicks >= 200 && !Sight.isLookingAt(target, this, 0.62)) {
+            if (this.frozenTicks >= 200 && !Sight.isLookingAt(target, this, Sight.IN_VIEW)) {
                 this.frozenTicks = 0;
                 this.recoverToChase(level);
                 this.beginAmbush();
@@ -3063,7 +3063,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             return false;
         }
         for (ServerPlayer p : sl.m_6907_()) {
-            if (!p.m_5833_() && p.m_6084_() && p.m_20270_(this) < 96.0f && Sight.isLookingAt(p, this, 0.62)) {
+            if (!p.m_5833_() && p.m_6084_() && p.m_20270_(this) < 96.0f && Sight.isLookingAt(p, this, Sight.IN_VIEW)) {
                 return true;
             }
         }
