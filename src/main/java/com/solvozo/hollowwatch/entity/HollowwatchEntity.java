@@ -341,12 +341,12 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
         }
         if (this.hasFlag(FLAG_PRONE)) {
 
-            return EntityDimensions.m_20395_(0.6F, 0.85F);
+            return EntityDimensions.m_20395_(0.6F, H_PRONE);
         }
         if (this.hasFlag(FLAG_CROUCH)) {
-            return EntityDimensions.m_20395_(0.6F, 1.8F);
+            return EntityDimensions.m_20395_(0.6F, H_CROUCH);
         }
-        return EntityDimensions.m_20395_(0.6F, 2.95F);
+        return EntityDimensions.m_20395_(0.6F, H_STAND);
     }
 
     @Override
@@ -2557,7 +2557,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
     }
 
     private Vec3 findFreeSpot(ServerLevel level, Vec3 near) {
-        EntityDimensions crouch = EntityDimensions.m_20395_(0.6F, 1.8F);
+        EntityDimensions crouch = EntityDimensions.m_20395_(0.6F, H_CROUCH);
         BlockPos base = BlockPos.m_274446_(near);
         for (int r = 0; r <= 3; r++) {
             for (BlockPos q : BlockPos.m_121940_(base.m_7918_(-r, -1, -r), base.m_7918_(r, 1, r))) {
@@ -2572,7 +2572,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
     }
 
 
-    private static final float[] POSTURE_H = {2.95f, 1.8f, 0.85f};
+    private static final float[] POSTURE_H = {H_STAND, H_CROUCH, H_PRONE};
     private float planningHeight;
     private int postureFreeTicks;
     private boolean routeReaches = true;
@@ -2679,13 +2679,13 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
     }
 
     private int clearance(ServerLevel level, Vec3 at) {
-        if (this.fits(level, at, 2.95f)) {
+        if (this.fits(level, at, H_STAND)) {
             return 0;
         }
-        if (this.fits(level, at, 1.8f)) {
+        if (this.fits(level, at, H_CROUCH)) {
             return 1;
         }
-        return this.fits(level, at, 0.85f) ? 2 : -1;
+        return this.fits(level, at, H_PRONE) ? 2 : -1;
     }
 
     private Vec3 nodeFloor(ServerLevel level, BlockPos node) {

@@ -18,7 +18,7 @@ public final class ModEntities {
     public static final RegistryObject<EntityType<HollowwatchEntity>> HOLLOWWATCH =
             ENTITIES.register("hollowwatch", () -> EntityType.Builder
                     .<HollowwatchEntity>m_20704_(HollowwatchEntity::new, MobCategory.MONSTER)
-                    .m_20699_(0.6F, 2.95F)
+                    .m_20699_(0.6F, HollowwatchEntity.H_STAND)
                     .m_20719_()
                     .m_20702_(10)
                     .m_20717_(1)
