@@ -86,17 +86,17 @@ public class HollowwatchModel extends DefaultedEntityGeoModel<HollowwatchEntity>
         CoreGeoBone look = this.getAnimationProcessor().getBone("head_look");
         if (look != null) {
             EntityModelData data = state.getData(DataTickets.ENTITY_MODEL_DATA);
-            // No free head look in scripted states or while flag 4 is set.
+            // No free head look in scripted states or while FLAG_SQUEEZE is set.
             boolean free = data != null
                     && hollowState != HollowwatchState.EXECUTE
                     && hollowState != HollowwatchState.SQUEEZE
                     && hollowState != HollowwatchState.DROP
-                    && !entity.hasFlag(4);
+                    && !entity.hasFlag(HollowwatchEntity.FLAG_SQUEEZE);
             // Pitch is clamped to plus or minus 70 degrees, then converted to radians. When free
             // is false, both angles are 0, so the look vector below becomes (0, 0, -1).
             float pitch = free ? Mth.m_14036_(data.headPitch(), -70f, 70f) * 0.017453292f : 0f;
-            // FLOOR without flag 64: ±110°; else ±178°.
-            float maxYaw = att == Attachment.FLOOR && !entity.hasFlag(64) ? 110f : 178f;
+            // FLOOR without FLAG_CONTACT: ±110°; else ±178°.
+            float maxYaw = att == Attachment.FLOOR && !entity.hasFlag(HollowwatchEntity.FLAG_CONTACT) ? 110f : 178f;
             float yaw = free
                     ? Mth.m_14036_(Mth.m_14177_(data.netHeadYaw()), -maxYaw, maxYaw) * 0.017453292f : 0f;
 

@@ -2,8 +2,8 @@
  * Renders the entity through GeckoLib with HollowwatchModel, then adds two glow effects that share
  * eyeOpen for blinking. EyesLayer re-renders the model with the glowmask texture. renderGlints
  * draws camera-facing sprites at the eye bones when the distant-glow client option is on, reading
- * the bones' world positions after super.m_7392_ has run. Entity flags 16 and 64 change visibility
- * and eye behaviour, and isEnraged tints both effects red.
+ * the bones' world positions after super.m_7392_ has run. The entity flags FLAG_HIDDEN and
+ * FLAG_CONTACT change visibility and eye behaviour, and isEnraged tints both effects red.
  */
 package com.solvozo.hollowwatch.client;
 
@@ -44,10 +44,10 @@ public class HollowwatchRenderer extends GeoEntityRenderer<HollowwatchEntity> {
 
     /**
      * Eye openness, 0..1: one blink every 150 ticks, phase-shifted per entity.
-     * While flag 64 is set the eyes stay open.
+     * While FLAG_CONTACT is set the eyes stay open.
      */
     public static float eyeOpen(HollowwatchEntity entity, float partialTick) {
-        if (entity.hasFlag(64)) return 1f;
+        if (entity.hasFlag(HollowwatchEntity.FLAG_CONTACT)) return 1f;
         // Per-entity phase shift from the entity id.
         float t = (entity.f_19797_ + entity.m_19879_() * 37) % 150 + partialTick;
         if (t >= 6f) return 1f;             // open — almost continuously
@@ -67,8 +67,8 @@ public class HollowwatchRenderer extends GeoEntityRenderer<HollowwatchEntity> {
     @Override
     public boolean m_5523_(HollowwatchEntity entity, Frustum frustum,
             double camX, double camY, double camZ) {
-        // Not rendered while flag 16 is set.
-        if (entity.hasFlag(16)) return false;
+        // Not rendered while FLAG_HIDDEN is set.
+        if (entity.hasFlag(HollowwatchEntity.FLAG_HIDDEN)) return false;
         return super.m_5523_(entity, frustum, camX, camY, camZ);
     }
 
@@ -100,14 +100,14 @@ public class HollowwatchRenderer extends GeoEntityRenderer<HollowwatchEntity> {
         double dist = cam.m_82554_(new Vec3(ex, ey + 2.8, ez));
         // Fades in from 6 blocks, full at 20.
         float intensity = (float) Mth.m_14008_((dist - 6.0) / 14.0, 0.0, 1.0);
-        boolean contact = entity.hasFlag(64);
-        // With flag 64, intensity stays at least 0.6 even close up, before the flicker and
+        boolean contact = entity.hasFlag(HollowwatchEntity.FLAG_CONTACT);
+        // With FLAG_CONTACT, intensity stays at least 0.6 even close up, before the flicker and
         // openness scale it.
         if (contact) intensity = Math.max(intensity, 0.6f);
         if (intensity <= 0.02f) return;
         // Slow flicker, scaled by eye openness.
         intensity *= (0.85f + 0.15f * Mth.m_14031_((entity.f_19797_ + partialTick) * 0.08f)) * eyeOpen(entity, partialTick);
-        // For example, 20 blocks gives 0.04+0.084 = 0.124, and flag 64 multiplies that by 1.4.
+        // For example, 20 blocks gives 0.04+0.084 = 0.124, and FLAG_CONTACT multiplies that by 1.4.
         float size = (float) (0.04 + dist * 0.0042) * (contact ? 1.4f : 1f);
 
         VertexConsumer vc = buffers.m_6299_(RenderType.m_110488_(GLINT));
@@ -170,8 +170,8 @@ public class HollowwatchRenderer extends GeoEntityRenderer<HollowwatchEntity> {
                 RenderType renderType, MultiBufferSource buffers, VertexConsumer ignored,
                 float partialTick, int packedLight, int packedOverlay) {
             float open = eyeOpen(entity, partialTick);
-            // Hidden while flag 16 is set or the eyes are closed.
-            if (entity.hasFlag(16) || open <= 0.02f) return;
+            // Hidden while FLAG_HIDDEN is set or the eyes are closed.
+            if (entity.hasFlag(HollowwatchEntity.FLAG_HIDDEN) || open <= 0.02f) return;
             boolean rage = entity.isEnraged();
             // Pulsing brightness.
             float pulse = (0.82f + 0.18f * Mth.m_14031_((entity.f_19797_ + partialTick) * (rage ? 0.3f : 0.12f))) * open;
