@@ -43,8 +43,8 @@ public final class ClientFear {
     private static HollowwatchState state = HollowwatchState.VANISH;
     private static float distance = 999f;
     /**
-     * Bit flags from the server: the value 2 means hunting and 8 means contact, as read by
-     * hunting() and contact().
+     * Bit flags from the server: FearSync.FLAG_CHASE means hunting and FearSync.FLAG_CONTACT means
+     * contact, as read by hunting() and contact().
      */
     private static byte flags;
     /**
@@ -82,7 +82,7 @@ public final class ClientFear {
         // as not hunting, so the stinger can play again. It is skipped when the new state is
         // EXECUTE.
         boolean wasHunting = hunting();
-        boolean nowHunting = (m.flags() & 2) != 0;
+        boolean nowHunting = (m.flags() & HwNetwork.FearSync.FLAG_CHASE) != 0;
         if (nowHunting && !wasHunting
                 && m.state() != (byte) HollowwatchState.EXECUTE.ordinal()
                 && HwConfig.CLIENT.chaseStinger.get()) {
@@ -127,11 +127,11 @@ public final class ClientFear {
     public static boolean contact() {
         // Contact expires 20 ticks after the last packet and hunting after 40, so chase effects
         // stop even if no clearing packet arrives.
-        return (flags & 8) != 0 && lastPacketAge < 20;
+        return (flags & HwNetwork.FearSync.FLAG_CONTACT) != 0 && lastPacketAge < 20;
     }
 
     public static boolean hunting() {
-        return (flags & 2) != 0 && lastPacketAge < 40;
+        return (flags & HwNetwork.FearSync.FLAG_CHASE) != 0 && lastPacketAge < 40;
     }
 
     public static void reset() {

@@ -3183,10 +3183,10 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             fear = 0.0F;
         }
         byte flags = 0;
-        if (this.hasFlag(FLAG_CONTACT)) flags |= 8;
-        if (inView) flags |= 1;
-        if (s.isHunting() && (this.aware || this.huntIntro <= 0)) flags |= 2;
-        if (dist < 8.0) flags |= 4;
+        if (this.hasFlag(FLAG_CONTACT)) flags |= HwNetwork.FearSync.FLAG_CONTACT;
+        if (inView) flags |= HwNetwork.FearSync.FLAG_SEEN;
+        if (s.isHunting() && (this.aware || this.huntIntro <= 0)) flags |= HwNetwork.FearSync.FLAG_CHASE;
+        if (dist < 8.0) flags |= HwNetwork.FearSync.FLAG_CLOSE;
         HwNetwork.send(target, new HwNetwork.FearSync(fear, (byte) s.ordinal(), (float) dist, flags));
     }
 
