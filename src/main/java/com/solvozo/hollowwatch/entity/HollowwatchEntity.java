@@ -624,7 +624,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
 
 
     public Vec3 victimPos(int tick, float yaw) {
-        int t = Mth.m_14045_(tick, 0, 160);
+        int t = Mth.m_14045_(tick, 0, ExecutionPath.LENGTH);
         float rad = yaw * 0.017453292F;
         Vec3 fwd = new Vec3(-Mth.m_14031_(rad), 0.0, Mth.m_14089_(rad));
         Vec3 left = new Vec3(Mth.m_14089_(rad), 0.0, Mth.m_14031_(rad));
@@ -637,7 +637,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
     }
 
     public Vec3 mouthPos(int tick, float yaw) {
-        int t = Mth.m_14045_(tick, 0, 160);
+        int t = Mth.m_14045_(tick, 0, ExecutionPath.LENGTH);
         float rad = yaw * 0.017453292F;
         Vec3 fwd = new Vec3(-Mth.m_14031_(rad), 0.0, Mth.m_14089_(rad));
         Vec3 left = new Vec3(Mth.m_14089_(rad), 0.0, Mth.m_14031_(rad));
@@ -736,7 +736,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
             this.m_21573_().m_26573_();
             this.execTick++;
             this.f_19804_.m_135381_(DATA_EXEC_TICK, this.execTick);
-            if (this.execTick >= 160) {
+            if (this.execTick >= ExecutionPath.LENGTH) {
                 this.endEncounter(this.execPreview ? EndReason.COMMAND : EndReason.KILL);
             }
             return;
@@ -1291,7 +1291,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
         if (this.swipeTicks > 0) {
 
             this.swipeTicks++;
-            if (this.swipeTicks == 10) {
+            if (this.swipeTicks == SWIPE_HIT) {
                 if (dist < 3.4 && this.facing(target) > 0.2 && this.m_142582_(target)) {
                     this.clawHit(target, true);
                     if (this.getState() != HollowwatchState.CHASE) {
@@ -2964,7 +2964,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
                 ExecutionTracker.release(id);
             }
         }
-        if (this.execTick >= 160) {
+        if (this.execTick >= ExecutionPath.LENGTH) {
             this.endEncounter(this.execPreview ? EndReason.COMMAND : EndReason.KILL);
         }
     }
