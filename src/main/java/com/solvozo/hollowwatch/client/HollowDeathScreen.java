@@ -37,7 +37,7 @@ public class HollowDeathScreen extends DeathScreen {
         // re-initialising after 50 keeps the widgets visible.
         super.m_7856_();
         // No widgets during the first 50 ticks; this covers every widget on the screen.
-        setButtonsVisible(age >= 50); // also when the screen is re-initialised mid-intro
+        setButtonsVisible(age >= DeathVisuals.BUTTONS_AT); // also when the screen is re-initialised mid-intro
     }
 
     /** Show/hide ALL widgets on screen. */
@@ -53,11 +53,11 @@ public class HollowDeathScreen extends DeathScreen {
         age++;
         // The sound plays only when age equals exactly 10, with its volume taken from the client
         // config on each play.
-        if (age == 10)
+        if (age == DeathVisuals.CUT)
             Minecraft.m_91087_().m_91106_().m_120367_(
                     SimpleSoundInstance.m_119755_(ModSounds.DEATH_HIT.get(),
                             1f, HwConfig.CLIENT.screamVolume.get().floatValue()));
-        if (age == 50) // intro over — widgets come back
+        if (age == DeathVisuals.BUTTONS_AT) // intro over — widgets come back
             setButtonsVisible(true);
     }
 
@@ -66,7 +66,7 @@ public class HollowDeathScreen extends DeathScreen {
         // Super's render is not called, so only DeathVisuals and Button children are drawn, and
         // only once age is at least 50.
         DeathVisuals.draw(graphics, f_96543_, f_96544_, age + partialTick, cause);
-        if (age >= 50)
+        if (age >= DeathVisuals.BUTTONS_AT)
             for (var child : this.m_6702_())
                 if (child instanceof Button b)
                     b.m_88315_(graphics, mouseX, mouseY, partialTick);
@@ -83,7 +83,7 @@ public class HollowDeathScreen extends DeathScreen {
         @Override
         public void m_86600_() {
             age++;
-            if (age == 10)
+            if (age == DeathVisuals.CUT)
                 Minecraft.m_91087_().m_91106_().m_120367_(
                         SimpleSoundInstance.m_119755_(ModSounds.DEATH_HIT.get(),
                                 1f, HwConfig.CLIENT.screamVolume.get().floatValue()));
@@ -103,7 +103,7 @@ public class HollowDeathScreen extends DeathScreen {
         public boolean m_6375_(double x, double y, int button) {
             // Clicks are always consumed but only close the screen after age 50; because the test
             // is strict, a click on tick 50 itself does nothing.
-            if (age > 50) this.m_7379_();
+            if (age > DeathVisuals.BUTTONS_AT) this.m_7379_();
             return true;
         }
 
