@@ -118,7 +118,7 @@ public final class ClientEvents {
         if (!ExecutionCutscene.isCinematic()) return;
         // While the cinematic runs, every GUI overlay is cancelled except the one whose id is this
         // mod's "fear".
-        if (!event.getOverlay().id().equals(Hollowwatch.id("fear"))) event.setCanceled(true);
+        if (!event.getOverlay().id().equals(Hollowwatch.id(HwOverlay.ID))) event.setCanceled(true);
     }
 
     @SubscribeEvent
