@@ -368,7 +368,7 @@ public final class ExecutionCutscene {
         Vec3 up = new Vec3(0, 1, 0);
         if (t < ORBIT_END) { // swing around the flank
             double k = smoother(t / ORBIT_END);            // 0..1
-            double ang = Math.toRadians(-100 + 90 * k);    // -100° (behind-left) -> -10°
+            double ang = Math.toRadians(START_ANG + 90 * k);    // -100° (behind-left) -> -10°
             double r = 4.6 + (END_R - 4.6) * k;           // pull in from 4.6 to END_R
             Vec3 body = base.m_82549_(up.m_82490_(1.8)).m_82549_(fwd.m_82490_(0.6));
             Vec3 center = body.m_82549_(mouth.m_82546_(body).m_82490_(smooth(k)));
