@@ -84,13 +84,13 @@ public final class ClientFear {
         boolean wasHunting = hunting();
         boolean nowHunting = (m.flags() & HwNetwork.FearSync.FLAG_CHASE) != 0;
         if (nowHunting && !wasHunting
-                && m.state() != (byte) HollowwatchState.EXECUTE.ordinal()
+                && m.state() != HollowwatchState.EXECUTE.ordinal()
                 && HwConfig.CLIENT.chaseStinger.get()) {
             Minecraft mc = Minecraft.m_91087_();
             mc.m_91106_().m_120367_(
                     SimpleSoundInstance.m_119755_(ModSounds.ATTACK_STINGER.get(), 1f, 0.6f));
         }
-        if (m.state() == (byte) HollowwatchState.VANISH.ordinal()) fakeStepsLeft = 2;
+        if (m.state() == HollowwatchState.VANISH.ordinal()) fakeStepsLeft = 2;
         target = m.fear();
         state = HollowwatchState.byId(m.state());
         distance = m.distance();

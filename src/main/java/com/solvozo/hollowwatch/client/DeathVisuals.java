@@ -32,7 +32,7 @@ public final class DeathVisuals {
 
         // The bite: a red flash, brightest along the horizontal centre line.
         if (age >= CUT && age < FLASH_END) {
-            float k = (age - CUT) / (float) (FLASH_END - CUT); // 0..1
+            float k = (age - CUT) / (FLASH_END - CUT); // 0..1
             float strength;
             if (HwConfig.CLIENT.flashEnabled.get()) {
                 // Strobe: a couple of fast pulses, decaying.

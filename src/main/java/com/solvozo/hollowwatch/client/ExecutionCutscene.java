@@ -212,7 +212,7 @@ public final class ExecutionCutscene {
         float dtFrame = lastFrameNanos == 0 ? 0 : Mth.m_14036_((nowNanos - lastFrameNanos) / 1_000_000_000f, 0, 0.1f);
         lastFrameNanos = nowNanos;
 
-        float t = Math.min(tick + partial, (float) LENGTH);
+        float t = Math.min(tick + partial, LENGTH);
         int ti = (int) t;
         float frac = t - ti;
 
@@ -253,7 +253,7 @@ public final class ExecutionCutscene {
             }
 
             shake = t < ORBIT_END ? 0
-                    : (float) (0.15 + 1.2 * smooth((t - ORBIT_END) / (float)(POV_AT - ORBIT_END)));
+                    : (float) (0.15 + 1.2 * smooth((t - ORBIT_END) / (POV_AT - ORBIT_END)));
         } else {
             // The victim's point of view: on the line from the mouth to the
             // victim's eye, kept at least ~0.8 blocks from the mouth.
@@ -267,7 +267,7 @@ public final class ExecutionCutscene {
                     .m_82549_(up.m_82490_(0.05));
 
             // Push in (fov narrows) until the screen goes black.
-            double k = smooth((t - POV_AT) / (float) (BLACK_AT - POV_AT));
+            double k = smooth((t - POV_AT) / (BLACK_AT - POV_AT));
             fov = 54 - 10 * k;
             roll = 0;
             shake = (float) (1.0 + 1.6 * k);
@@ -384,7 +384,7 @@ public final class ExecutionCutscene {
             float rl = (float) ((-3 + 9 * Math.sin(Math.PI * k)) * (1 - k));
             return new Shot(cam, look, f, rl);
         } else {               // settle in close, continuing from where the orbit ended
-            double k = smooth((t - ORBIT_END) / (float)(POV_AT - ORBIT_END));
+            double k = smooth((t - ORBIT_END) / (POV_AT - ORBIT_END));
             double a0 = Math.toRadians(END_ANG);
             Vec3 off0 = left.m_82490_(-Math.sin(a0)).m_82549_(fwd.m_82490_(Math.cos(a0))).m_82490_(END_R);
             // Move in off-centre, slightly to the side of the mouth.

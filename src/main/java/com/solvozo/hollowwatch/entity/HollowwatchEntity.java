@@ -3301,7 +3301,7 @@ public class HollowwatchEntity extends Monster implements GeoEntity {
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "base", 6, this::basePredicate)
-                .setAnimationSpeedHandler(e -> ((HollowwatchEntity) e).animSpeed));
+                .setAnimationSpeedHandler(e -> e.animSpeed));
     }
 
     @Override
