@@ -235,9 +235,8 @@ public final class HwCommand {
             d.endEncounter(EndReason.COMMAND);
             n++;
         }
-        int count = n;
-        ok(c, count + " Hollowwatch removed.");
-        return count;
+        ok(c, n + " Hollowwatch removed.");
+        return n;
     }
 
     private static int deathscreen(CommandContext<CommandSourceStack> c, ServerPlayer target) {

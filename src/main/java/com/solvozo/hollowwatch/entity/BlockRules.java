@@ -51,9 +51,8 @@ public final class BlockRules {
     public static boolean canBreakInChase(Level level, BlockPos pos, BlockState s) {
         if (s.m_60795_() || isNever(s)) return false;
         if (s.m_60800_(level, pos) < 0) return false; // bedrock y similares
-        boolean allowed = s.m_204336_(BlockTags.f_13035_) || s.m_204336_(BlockTags.f_13106_)
+        return s.m_204336_(BlockTags.f_13035_) || s.m_204336_(BlockTags.f_13106_)
                 || matches(s, HwConfig.COMMON.alwaysBreakable.get());
-        return allowed;
     }
 
     /** Abrirse paso: lo mismo que en la persecución, además de puertas y bloques hasta maxBreakHardness. */
