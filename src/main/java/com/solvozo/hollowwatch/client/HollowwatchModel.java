@@ -58,9 +58,8 @@ public class HollowwatchModel extends DefaultedEntityGeoModel<HollowwatchEntity>
         float kLook = firstFrame ? 1f : 1f - (float) Math.exp(-dt * 14.0);
 
         float tX, tZ, tY, tPZ;
-        // Targets per attachment: WALL tilts X by half of the Mth constant and offsets the bone 4
-        // in Y and -4.8 in Z; CEILING rolls Z by the full constant and lifts the bone 48; any
-        // other attachment uses zero for all four.
+        // Targets per attachment: WALL tilts X by pi/2 and offsets the bone 4 in Y and -4.8 in Z;
+        // CEILING rolls Z by pi and lifts the bone 48; any other attachment uses zero for all four.
         switch (att) {
             case WALL -> { tX = Mth.f_144830_ / 2f; tZ = 0f; tY = 4f; tPZ = -4.8f; }
             case CEILING -> { tX = 0f; tZ = Mth.f_144830_; tY = 48f; tPZ = 0f; }
