@@ -60,7 +60,7 @@ public final class Main {
             case "click" -> { if (client != null) client.click(w.length > 2 ? Double.parseDouble(w[1]) : -1, w.length > 2 ? Double.parseDouble(w[2]) : -1); }
             case "join" -> join(w[1]);
             case "attack" -> attack(w.length > 1 ? Float.parseFloat(w[1]) : (float) player.m_21133_(Attributes.f_22281_));
-            case "key" -> { if (client == null) { } else if (w[2].equals("on")) client.f_91066_.keysDown.add(w[1]); else client.f_91066_.keysDown.remove(w[1]); }
+            case "key" -> { if (client != null && w[2].equals("on")) client.f_91066_.keysDown.add(w[1]); else if (client != null) client.f_91066_.keysDown.remove(w[1]); }
             case "suggest" -> suggest(line.stripLeading().substring(8));
             case "use" -> use(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             default -> {
